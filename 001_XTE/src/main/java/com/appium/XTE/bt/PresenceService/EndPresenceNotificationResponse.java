@@ -1,0 +1,7 @@
+package com.appium.XTE.bt.PresenceService;
+
+/**
+ * Has no fields; the instance's type is its only content.
+ */
+public class EndPresenceNotificationResponse {
+}

@@ -1,0 +1,6 @@
+package com.appium.XTE.bt.PresenceService;
+
+/**
+ * Carries no data; only a normal return signals success.
+ */
+public class SubscribePresenceResponse {}

@@ -1,0 +1,10 @@
+package com.appium.XTE.parlayx21.TerminalStatusNotification;
+
+/**
+ * Carries no data; the explicit no-argument constructor keeps it publicly constructible.
+ */
+public class StatusNotificationResponse {
+
+	public StatusNotificationResponse() {
+	}
+}

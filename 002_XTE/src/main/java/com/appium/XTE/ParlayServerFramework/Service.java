@@ -1,0 +1,11 @@
+package com.appium.XTE.ParlayServerFramework;
+
+public class Service
+{
+   public IServiceFactory	serviceFactory;
+
+   public Service(IServiceFactory serviceFactoryParam)
+   {
+      serviceFactory = serviceFactoryParam;
+   }
+}

@@ -1,0 +1,7 @@
+package com.appium.XTE.Util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CallbackConfiguration {
+}
