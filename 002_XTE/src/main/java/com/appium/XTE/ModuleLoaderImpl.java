@@ -2,7 +2,7 @@ package com.appium.XTE;
 
 import com.appium.XTE.Interfaces.XTEMain;
 import com.appium.XTE.Interfaces.XTEModules;
-import com.appium.core.xee.XEE$XTable;
+import com.appium.core.xee.XEE;
 
 public class ModuleLoaderImpl {
 	public static class ModuleRow {
@@ -13,7 +13,7 @@ public class ModuleLoaderImpl {
 		/**
 		 * Marks the modules array as the configuration table named Module.
 		 */
-		@XEE$XTable("Module")
+		@XEE.XTable("Module")
 		public ModuleRow[] modules;
 	}
 

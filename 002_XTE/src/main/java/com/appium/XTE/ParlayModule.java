@@ -23,7 +23,7 @@ import com.appium.XTE.Report.StatisticsAPI;
 import com.appium.XTE.SessionInitiators.AbstractSessionInitiator;
 import com.appium.XTE.SessionInitiators.ParlayNetInitiator;
 import com.appium.XTE.SessionInitiators.SessionInitiatorMain;
-import com.appium.core.xee.XManager$CONFIGURATION_FAILED;
+import com.appium.core.xee.XManager;
 
 public class ParlayModule extends AbstractModule implements XTEModules {
 
@@ -54,7 +54,7 @@ public class ParlayModule extends AbstractModule implements XTEModules {
 		this.config = config;
 	}
 
-	public void verify(Config config) throws XManager$CONFIGURATION_FAILED {
+	public void verify(Config config) throws XManager.CONFIGURATION_FAILED {
 	}
 
 	private void uploadSessionInitiators() {

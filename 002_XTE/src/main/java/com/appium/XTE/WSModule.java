@@ -3,8 +3,8 @@ package com.appium.XTE;
 import com.appium.Log.__;
 import com.appium.XTE.Interfaces.XTEModules;
 import com.appium.XTE.Interfaces.XTEWSInitiator;
-import com.appium.core.xee.XEE$XTable;
-import com.appium.core.xstorage.XDatabase$TableSpace;
+import com.appium.core.xee.XEE;
+import com.appium.core.xstorage.XDatabase;
 
 /**
  * Holds the configured web service initiators; destroy only logs entry and exit.
@@ -15,10 +15,10 @@ public class WSModule implements XTEModules {
   }
     
   public static class Config {
-    public @XEE$XTable("Initiator") WSInitiatorRow[] initiators;
+    public @XEE.XTable("Initiator") WSInitiatorRow[] initiators;
   }
   
-  private XDatabase$TableSpace database;
+  private XDatabase.TableSpace database;
   private Config config;
   
   public WSModule (Config config) {

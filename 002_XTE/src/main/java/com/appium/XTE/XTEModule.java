@@ -25,7 +25,7 @@ import com.appium.XTE.Interfaces.XTESessionGenerator;
 import com.appium.XTE.SessionInitiators.AbstractSessionInitiator;
 import com.appium.XTE.SessionInitiators.SessionInitiatorMain;
 import com.appium.XTE.SessionInitiators.TASWebBeanInitiator;
-import com.appium.core.xee.XEE$Info;
+import com.appium.core.xee.XEE;
 
 import java.io.File;
 import java.util.HashSet;
@@ -55,7 +55,7 @@ public class XTEModule extends AbstractModule implements XTEMain
   
   public static class XTEMainConfig {
     public String xteVersion;
-    public @XEE$Info(method="xteVersion") Void versionControl;
+    public @XEE.Info(method="xteVersion") Void versionControl;
     public int    callPoolSize = 10000;
     public int    threadPoolSize = 100;
     public int    watchDogTimer = 5;
@@ -75,7 +75,7 @@ public class XTEModule extends AbstractModule implements XTEMain
    */
   private static int watchDogInterval = 5;
   
-  public @XEE$Info String xteVersion () {
+  public @XEE.Info String xteVersion () {
     if (config != null)
       return config.xteVersion;
     else

@@ -3,9 +3,7 @@ package com.appium.XTE.resulthandler.client;
 import com.appium.Log.__;
 import com.appium.XTE.Interfaces.XTEResultHandlerClient;
 import com.appium.XTE.Interfaces.XTEResultHandlerServer;
-import com.appium.core.xee.XEE$OnlyApplicableIf;
-import com.appium.core.xee.XEE$Remote;
-import com.appium.core.xee.XEE$StructureChanging;
+import com.appium.core.xee.XEE;
 
 /**
  * Result handler client.  Acts as a client into the XTE ResultHandler.
@@ -39,15 +37,15 @@ public class XResultHandlerClient implements XTEResultHandlerClient
 		 * Defaults to Disabled, so a fresh config forwards nothing until enabled is set to Enabled
 		 * and remoteXHandler is assigned.
 		 */
-		@XEE$StructureChanging
+		@XEE.StructureChanging
 		public Activation enabled = Activation.Disabled;
 		
 		/**
 		 * The field and value strings name the enabled field and the Activation constant Enabled.
 		 * Renaming either of them must be matched here.
 		 */
-		@XEE$Remote
-		@XEE$OnlyApplicableIf( field = "enabled", value = "Enabled" )
+		@XEE.Remote
+		@XEE.OnlyApplicableIf( field = "enabled", value = "Enabled" )
 		public XTEResultHandlerServer remoteXHandler;
 	}
 	

@@ -8,14 +8,12 @@ import com.appium.XTE.resulthandler.report.CSVReport;
 import com.appium.XTE.resulthandler.report.HTMLReport;
 import com.appium.XTE.resulthandler.report.ReportInterface;
 import com.appium.XTE.resulthandler.report.TXTReport;
-import com.appium.core.xee.XEE$OnlyApplicableIf;
-import com.appium.core.xee.XEE$RemoteEndpoint;
-import com.appium.core.xee.XEE$StructureChanging;
-import com.appium.core.xstorage.XDatabase$TableSpace;
+import com.appium.core.xee.XEE;
+import com.appium.core.xstorage.XDatabase;
 
 import java.util.HashMap;
 
-@XEE$RemoteEndpoint(XTEResultHandlerServer.class)
+@XEE.RemoteEndpoint(XTEResultHandlerServer.class)
 public class XResultHandlerServer implements
         XTEResultHandlerServer, XTEModules {
 
@@ -39,19 +37,19 @@ public class XResultHandlerServer implements
 
     public static class XResultHandlerServerConfig {
 
-        @XEE$StructureChanging
+        @XEE.StructureChanging
         public Activation enabled = Activation.Disabled;
 
-        @XEE$OnlyApplicableIf(field="enabled",value="Enabled")
-        public XDatabase$TableSpace database;
+        @XEE.OnlyApplicableIf(field="enabled",value="Enabled")
+        public XDatabase.TableSpace database;
 
-        @XEE$OnlyApplicableIf(field="enabled",value="Enabled")
+        @XEE.OnlyApplicableIf(field="enabled",value="Enabled")
         public ReportType type = ReportType.CSV;
 
-        @XEE$OnlyApplicableIf(field="enabled",value="Enabled")
+        @XEE.OnlyApplicableIf(field="enabled",value="Enabled")
         public String delimiter = ";";
 
-        @XEE$OnlyApplicableIf(field="enabled",value="Enabled")
+        @XEE.OnlyApplicableIf(field="enabled",value="Enabled")
         public boolean xDBHandlerDebug = false;
     }
 

@@ -8,7 +8,7 @@ import com.appium.TAS.SessionContainer.StatefulObject;
 import com.appium.XTE.Monitors.UASMonitor;
 import com.appium.XTE.SessionHandlers.JainSIPResponse;
 import com.appium.XTE.SessionHandlers.SIPMainSessionHandler;
-import com.appium.services.sip.JainSIP$Callback;
+import com.appium.services.sip.JainSIP;
 import com.appium.services.sip.ext.IMSJainSIP;
 
 import java.net.InetAddress;
@@ -72,7 +72,7 @@ public class UASSessionHandler extends SessionHandler {
 
     private IdleState idleState = new IdleState();
 
-    class IdleState extends SessionState implements JainSIP$Callback {
+    class IdleState extends SessionState implements JainSIP.Callback {
     	
     	JainSIPResponse jResponse;
     	
@@ -242,7 +242,7 @@ public class UASSessionHandler extends SessionHandler {
 
     private DialogState dialogState = new DialogState();
 
-    class DialogState extends SessionState implements JainSIP$Callback {
+    class DialogState extends SessionState implements JainSIP.Callback {
     	
     	boolean receivedBye;
 
@@ -342,7 +342,7 @@ public class UASSessionHandler extends SessionHandler {
     
     private FinishingState finishingState = new FinishingState();
     
-    class FinishingState extends SessionState implements JainSIP$Callback {
+    class FinishingState extends SessionState implements JainSIP.Callback {
     	
         public void start() {
         	hibernate();
