@@ -1,0 +1,83 @@
+package com.appium.XTE.resulthandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.appium.XTE.resulthandler.database.XDBHandler;
+import com.appium.XTE.resulthandler.report.CSVReport;
+import com.appium.XTE.resulthandler.report.HTMLReport;
+import com.appium.XTE.resulthandler.report.ReportInterface;
+import com.appium.XTE.resulthandler.report.TXTReport;
+import com.appium.core.xstorage.XDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class XDBHandlerTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private XDBHandler db;
+
+    @Before
+    public void storeOneTest() throws Exception {
+        db = new XDBHandler(XDatabase.getTableSpace("jdbc:h2:mem:" + System.nanoTime()), false);
+        db.assertMethod("INVITE", 2);
+        db.assertMethod("INVITE", 1);
+        db.ackMethod("INVITE", 3);
+        db.assertMethod("BYE", 1);
+        db.assertParam("INVITE", "To", "sip:b@127.0.0.1", "A");
+        db.ackParam("INVITE", "To", "sip:b@127.0.0.1", "");
+        db.assertParam("INVITE", "From", "sip:a@127.0.0.1", "A");
+        db.ackParam("INVITE", "From", "sip:other@127.0.0.1", "");
+        db.setAdditionalStatus("F", "no 200 OK");
+        db.transferTestResults("first");
+        db.transferParamResults("first");
+        db.resetTestData();
+    }
+
+    private String export(ReportInterface report, String ext) throws Exception {
+        db.generateReport(report);
+        String name = new File(dir.getRoot(), "suite").getPath();
+        report.setFileName(name);
+        report.exportToFile();
+        return new String(Files.readAllBytes(new File(name + ext).toPath()));
+    }
+
+    @Test
+    public void csvReportComparesOrderedWithReceived() throws Exception {
+        String csv = export(new CSVReport(";"), ".csv");
+        assertTrue(csv, csv.startsWith("\nfirst;INVITE;3;3;P\n;BYE;1;0;F\n"));
+        assertTrue(csv, csv.contains(";no 200 OK;;;F\n"));
+        assertTrue(csv, csv.contains(";INVITE;To;sip:b@127.0.0.1;P\n;INVITE;From;sip:a@127.0.0.1;F\n"));
+        assertTrue(csv, csv.contains("Test suite ended."));
+    }
+
+    @Test
+    public void resetStartsTheNextTestFromZero() throws Exception {
+        db.assertMethod("INVITE", 1);
+        db.ackMethod("INVITE", 1);
+        db.transferTestResults("second");
+        String txt = export(new TXTReport(), ".txt");
+        assertTrue(txt, txt.contains("\nsecond\tINVITE\t1\t1\tP\n"));
+        assertTrue(txt, txt.contains("first\tINVITE\t3\t3\tP\n"));
+        db.resetDatabase();
+        assertEquals(-1, export(new TXTReport(), ".txt").indexOf("INVITE"));
+    }
+
+    @Test
+    public void htmlReportIsOneTable() throws Exception {
+        HTMLReport report = new HTMLReport();
+        report.setTestSuiteTitle("Suite <1>");
+        String html = export(report, ".html");
+        assertTrue(html, html.contains("<h1>Suite &lt;1&gt;</h1>"));
+        assertTrue(html, html.contains("<tr><td></td><td>BYE</td><td>1</td><td>0</td><td>F</td></tr>"));
+        assertTrue(html, html.indexOf("</table>") < html.indexOf("Test suite ended."));
+    }
+}
