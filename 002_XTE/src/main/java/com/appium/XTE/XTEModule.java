@@ -168,6 +168,7 @@ public class XTEModule extends AbstractModule implements XTEMain
       // makes sure the session queue singleton exists
       SessionQueue.getInstance();
       uploadSessionInitiators();
+      WatchDog.getInstance().start();
       initialized = true;
     }
   }

@@ -149,11 +149,11 @@ public class GenerateTrafficConfig extends XNodeConfigObject {
 													.anInt()));
 				}
 			}
-			// The intensity and length are one-element arrays holding 1, whatever the number of
-			// active rows.
+			// One session per active row: intensity 1 and length 1 for each of them.
+			Integer[] ones = new Integer[initiators.size()];
+			java.util.Arrays.fill(ones, new Integer(1));
 			if (!sessionGenerator.start(initiators.toArray(), trafficGenerators
-					.toArray(), new Integer[] { new Integer(1) },
-					new Integer[] { new Integer(1) }, false)) {
+					.toArray(), ones, ones, false)) {
 				setStatusDescription("Not possible to generate single shot");
 				return false;
 			}
