@@ -3,6 +3,10 @@ package com.appium.XTE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -18,6 +22,19 @@ public class GenerateTrafficTest {
     @BeforeClass
     public static void start() throws Exception {
         xte = new XTERun("ExternalDemo.type = demo");
+    }
+
+    /** The final statistics report of the newest run under sim/, once it is written. */
+    private static String finalReport() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            File[] runs = new File("sim").listFiles(File::isDirectory);
+            Arrays.sort(runs);
+            File report = new File(runs[runs.length - 1], "Statistics_final.txt");
+            if (report.exists() && report.length() > 0)
+                return new String(Files.readAllBytes(report.toPath()));
+            Thread.sleep(50);
+        }
+        return "";
     }
 
     private static String row(int row, String field, String value) {
@@ -43,6 +60,8 @@ public class GenerateTrafficTest {
         assertTrue("took " + took, took >= 3500 && took < 6000);
         String shown = xte.run("show Generate Traffic");
         assertTrue(shown, shown.contains("Start Simulations = false"));
+        String report = finalReport();
+        assertTrue(report, report.contains("Number of initiated sessions:             20"));
     }
 
     @Test
@@ -69,5 +88,8 @@ public class GenerateTrafficTest {
         assertEquals(calls + 1, XTERun.await("createCall", calls + 1, 3000));
         Thread.sleep(300);
         assertEquals(demo + 1, XTERun.count("External Session Initiated"));
+        xte.run(PAGE + "Options/Generate Single Shots Reports = true");
+        String report = finalReport();
+        assertTrue(report, report.contains("Number of initiated sessions:             2\n"));
     }
 }

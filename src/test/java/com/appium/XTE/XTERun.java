@@ -18,6 +18,7 @@ public class XTERun {
     public final XTEStartup xte = new XTEStartup();
 
     public XTERun(String... settings) throws Exception {
+        System.setProperty("OAIAddr", "127.0.0.1");
         PrintStream err = System.err;
         System.setErr(new PrintStream(new OutputStream() {
             private final ByteArrayOutputStream line = new ByteArrayOutputStream();

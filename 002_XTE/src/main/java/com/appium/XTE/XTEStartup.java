@@ -62,6 +62,7 @@ public class XTEStartup {
       XResultHandlerServer.class,
       XResultHandlerClient.class,
       XTEModule.class,
+      ParlayModule.class,
       WSModule.class,
       ModuleLoaderImpl.class,
       ExternalDemo.class,
@@ -105,14 +106,29 @@ public class XTEStartup {
       create(c, fields.getOrDefault(c.getSimpleName(), new ArrayList<String[]>()));
     for (String name : modules.keySet())
       call(modules.get(name), "reconfigure", configs.get(name));
+    // The pages are restored before the modules start, as the modules read them when they do;
+    // a setting that the pages cannot take yet (a choice that a starting module adds) waits, with
+    // the later settings of its page, until all modules run.
+    for (Object module : modules.values())
+      if (module instanceof AbstractModule && call(module, "getConfigObjects", null) != null)
+        for (Object page : (Object[]) call(module, "getConfigObjects", null))
+          addPage((XNodeConfigObject) page);
+    List<String> waiting = new ArrayList<String>();
+    for (String line : later) {
+      int colon = line.indexOf(':');
+      String page = colon > 0 ? line.substring(0, colon).trim() : "";
+      if (pages.containsKey(page) && !waiting.stream().anyMatch(w -> w.startsWith(page + ":"))
+          && !execute(line).startsWith("Failed"))
+        System.out.println(line);
+      else
+        waiting.add(line);
+    }
     for (Object module : modules.values())
       if (module instanceof AbstractModule)
         call(module, "stateChanged", Boolean.TRUE);
-    for (Object module : modules.values())
-      if (module instanceof AbstractModule)
-        for (Object page : (Object[]) call(module, "getConfigObjects", null))
-          addPage((XNodeConfigObject) page);
-    for (String line : later)
+    for (String id : pages.keySet())
+      apply(id, merge(trees.get(id), pages.get(id).getTemplate()));
+    for (String line : waiting)
       System.out.println(execute(line));
   }
 
@@ -246,7 +262,7 @@ public class XTEStartup {
 
   private String show(String name) throws Exception {
     if (pages.containsKey(name)) {
-      XNode tree = XNodeUtils.copy(trees.get(name));
+      XNode tree = merge(trees.get(name), pages.get(name).getTemplate());
       pages.get(name).fillInReadOnlyInfo(tree);
       StringBuilder sb = new StringBuilder(name).append('\n');
       print(tree, "  ", sb);
@@ -329,9 +345,9 @@ public class XTEStartup {
   private void addPage(XNodeConfigObject page) throws Exception {
     String id = page.getDescriptor().id;
     pages.put(id, page);
-    XNodeHolder stored = new XNodeHolder();
-    page.setRootXNode2(0, XNodeUtils.instantiate(page.getTemplate()), stored, new OptionalXNodeHolder(), false);
-    trees.put(id, stored.value);
+    XNode tree = XNodeUtils.instantiate(page.getTemplate());
+    trees.put(id, tree);
+    apply(id, tree);
   }
 
   private String editPage(String id, String edit) throws Exception {
@@ -340,7 +356,7 @@ public class XTEStartup {
       return "No page " + id;
     if (edit.equals("show") || edit.isEmpty())
       return show(id);
-    XNode tree = XNodeUtils.copy(trees.get(id));
+    XNode tree = merge(trees.get(id), page.getTemplate());
     int eq = edit.indexOf('=');
     String path = (eq < 0 ? edit : edit.substring(0, eq)).trim();
     String value = eq < 0 ? null : edit.substring(eq + 1).trim();
@@ -363,11 +379,46 @@ public class XTEStartup {
         return show(id);
       choose(node, value);
     }
+    return apply(id, tree) ? id + ": " + edit : "Refused: " + page.getStatusDescription() + errors(tree);
+  }
+
+  /** Hands a page its edited tree; the tree it accepts is kept. */
+  private boolean apply(String id, XNode tree) throws Exception {
     XNodeHolder stored = new XNodeHolder();
-    if (!page.setRootXNode2(0, tree, stored, new OptionalXNodeHolder(), false))
-      return "Refused: " + page.getStatusDescription() + errors(tree);
-    trees.put(id, stored.value);
-    return id + ": " + edit;
+    boolean accepted = pages.get(id).setRootXNode2(0, tree, stored, new OptionalXNodeHolder(), false);
+    if (accepted)
+      trees.put(id, stored.value);
+    return accepted;
+  }
+
+  /** A tree of the page's current template that keeps the stored tree's values, rows and choices. */
+  private static XNode merge(XNode stored, XNode template) {
+    XNode node = XNodeUtils.instantiate(template);
+    for (int i = 0; i < node.properties.length && i < stored.properties.length; i++) {
+      XProperty p = node.properties[i], old = stored.properties[i];
+      if (p.name.equals(old.name) && p.value.kind() == old.value.kind() && p.value.kind() != XValue.Kind.INFO)
+        p.value = old.value.copy();
+    }
+    switch (template.kind) {
+    case SECTIONS:
+      for (int i = 0; i < node.children.length; i++)
+        for (int k = 0; k < stored.children.length; k++)
+          if (template.childTemplateTypes[i].equals(stored.childTemplateTypes[k]))
+            node.children[i] = merge(stored.children[k], template.childTemplates[i]);
+      break;
+    case LIST:
+      node.children = new XNode[stored.children.length];
+      for (int i = 0; i < node.children.length; i++)
+        node.children[i] = merge(stored.children[i], template.childTemplates[0]);
+      break;
+    case CHOICE:
+      for (int k = 0; k < template.childTemplates.length; k++)
+        if (template.childTemplates[k].description.equals(stored.children[0].description))
+          node.children[0] = merge(stored.children[0], template.childTemplates[k]);
+      break;
+    default:
+    }
+    return node;
   }
 
   /** A child by section or alternative name, row number, or the chosen alternative's name. */
