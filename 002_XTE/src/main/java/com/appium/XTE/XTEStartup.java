@@ -9,6 +9,7 @@ import com.appium.Basement.Def.XValue;
 import com.appium.Basement.Startup.AbstractModule;
 import com.appium.Basement.XNodeConfig.XNodeConfigObject;
 import com.appium.Basement.XNodeConfig.XNodeUtils;
+import com.appium.IMS.SDPImpl.SDPImplMain;
 import com.appium.Log.__;
 import com.appium.XTE.demo.ExternalDemo;
 import com.appium.XTE.resulthandler.client.XResultHandlerClient;
@@ -18,6 +19,7 @@ import com.appium.core.xee.XManager;
 import com.appium.core.xee.XRunner;
 import com.appium.core.xee.directaccess.XRepository;
 import com.appium.core.xstorage.XDatabase;
+import com.appium.services.sip.JainSIPStackImpl;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -51,6 +53,8 @@ import java.util.Map;
  *                                  path is the page's root)
  * show [Module | Page id]         prints a module config or a page, with its read-only info
  * press Module Button label       presses a button of a module
+ * XTEStartup.sessions = Module    (settings file) the module whose sessions the pool serves:
+ *                                  ParlayModule (default) or SIPModule
  * quit
  * </pre>
  */
@@ -58,10 +62,14 @@ public class XTEStartup {
 
   /** The modules of the three parts, in the order they are created. */
   static final Class<?>[] MODULES = {
+      SDPImplMain.class,
+      JainSIPStackImpl.class,
       SessionGenerator.class,
       XResultHandlerServer.class,
       XResultHandlerClient.class,
+      SIPInitModule.class,
       XTEModule.class,
+      SIPModule.class,
       ParlayModule.class,
       WSModule.class,
       ModuleLoaderImpl.class,
@@ -123,9 +131,16 @@ public class XTEStartup {
       else
         waiting.add(line);
     }
-    for (Object module : modules.values())
-      if (module instanceof AbstractModule)
-        call(module, "stateChanged", Boolean.TRUE);
+    // There is one session pool, and the last module to start fills it with its application's
+    // session handlers: the module named by "XTEStartup.sessions" (default ParlayModule).
+    String sessions = "ParlayModule";
+    for (String[] s : fields.getOrDefault("XTEStartup", new ArrayList<String[]>()))
+      if (s[0].equals("sessions"))
+        sessions = s[1];
+    for (Map.Entry<String, Object> m : modules.entrySet())
+      if (m.getValue() instanceof AbstractModule && !m.getKey().equals(sessions))
+        call(m.getValue(), "stateChanged", Boolean.TRUE);
+    call(modules.get(sessions), "stateChanged", Boolean.TRUE);
     for (String id : pages.keySet())
       apply(id, merge(trees.get(id), pages.get(id).getTemplate()));
     for (String line : waiting)

@@ -28,7 +28,7 @@ public class TheOrb {
 
   private static ORB orb;
   private static POA rootPOA;
-  private static final Map<Integer, ServerSocket> exposed = new ConcurrentHashMap<Integer, ServerSocket>();
+  private static final Map<Integer, byte[]> iors = new ConcurrentHashMap<Integer, byte[]>();
 
   private static synchronized ORB orb() {
     if (orb == null) {
@@ -62,24 +62,24 @@ public class TheOrb {
     exposeObjectIOR(port, object, true);
   }
 
-  /** The flag asks for a transient IOR; the root POA's IORs are transient either way. */
+  /**
+   * The flag asks for a transient IOR; the root POA's IORs are transient either way. Exposing
+   * again on the same port serves the new IOR there from then on.
+   */
   public static void exposeObjectIOR(int port, org.omg.CORBA.Object object, boolean transientIOR) {
     byte[] ior = (orb().object_to_string(object) + "\n").getBytes(StandardCharsets.US_ASCII);
+    if (iors.put(port, ior) != null)
+      return;
     try {
-      ServerSocket old = exposed.remove(port);
-      if (old != null)
-        old.close();
       ServerSocket server = new ServerSocket();
       server.setReuseAddress(true);
       server.bind(new java.net.InetSocketAddress(port));
-      exposed.put(port, server);
       Thread t = new Thread(() -> {
-        while (!server.isClosed()) {
+        while (true) {
           try (Socket s = server.accept(); OutputStream out = s.getOutputStream()) {
-            out.write(ior);
+            out.write(iors.get(port));
           } catch (Exception ex) {
-            if (!server.isClosed())
-              __.warning(TheOrb.class, "IOR on port " + port + " not sent", ex);
+            __.warning(TheOrb.class, "IOR on port " + port + " not sent", ex);
           }
         }
       }, "IOR port " + port);
@@ -87,6 +87,7 @@ public class TheOrb {
       t.start();
       __.info(TheOrb.class, "IOR exposed on port " + port);
     } catch (Exception ex) {
+      iors.remove(port);
       __.error(TheOrb.class, "Could not expose an IOR on port " + port, ex);
     }
   }

@@ -51,7 +51,7 @@ public class GenericMonitor extends SIPMonitor {
 			genericRequest.setFromHeader("sip:service@" + InetAddress.getLocalHost().getHostName() + ":" + "5060");
 			genericRequest.setMaxForwardsHeader(70);
 			genericRequest.setToHeader("sip:service@172.31.0.249:5060");
-			genericRequest.setRequestURI("sipUser", "172.31.0.78:5060", "udp", new Integer(5060), new Boolean(false));
+			genericRequest.setRequestURI("sipUser", "172.31.0.78", "udp", new Integer(5060), new Boolean(false));
 			genericRequest.setExpiresHeader("600");
     		genericRequest.setViaHeaderTransport("udp");
 			

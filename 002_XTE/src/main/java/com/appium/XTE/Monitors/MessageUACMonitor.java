@@ -65,7 +65,7 @@ public class MessageUACMonitor extends SIPMonitor {
 			notifyRequest.setFromHeader("sip:service@" + InetAddress.getLocalHost().getHostName() + ":5060");
 			notifyRequest.setMaxForwardsHeader(70);
 			notifyRequest.setToHeader("sip:service@172.31.0.249:5060");
-			notifyRequest.setRequestURI("sipUser","172.31.0.78:5060","udp",new Integer(5060),new Boolean(false));
+			notifyRequest.setRequestURI("sipUser","172.31.0.78","udp",new Integer(5060),new Boolean(false));
 			notifyRequest.setExpiresHeader("600");
 			notifyRequest.setViaHeaderTransport("udp");
 			// The slot is assigned only after every header is set, so a partly built request is

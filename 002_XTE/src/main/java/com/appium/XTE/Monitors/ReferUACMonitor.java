@@ -56,7 +56,7 @@ public class ReferUACMonitor extends SIPMonitor{
         JainSIPRequest referRequest = null;
         try {
             referRequest = new JainSIPRequest("REFER");
-            referRequest.setRequestURI("sipUser", "172.31.0.76:5060", "udp", new Integer(5060), new Boolean(false));
+            referRequest.setRequestURI("sipUser", "172.31.0.76", "udp", new Integer(5060), new Boolean(false));
             // Contact, From, To and Refer-To all use the local host name at port 5060. A failed
             // host lookup jumps to the catch below.
             referRequest.setContactHeader("sip:service@" + InetAddress.getLocalHost().getHostName() + ":5060");

@@ -58,7 +58,7 @@ public class RegistrantMonitor extends SIPMonitor {
             registerRequest.setFromHeader("sip:service@172.31.0.73:5060");
             registerRequest.setMaxForwardsHeader(70);
             registerRequest.setToHeader("sip:service@172.31.0.249:5060");
-            registerRequest.setRequestURI("sipUser", "172.31.0.78:5060", "udp", new Integer(5060), new Boolean(false));
+            registerRequest.setRequestURI("sipUser", "172.31.0.78", "udp", new Integer(5060), new Boolean(false));
             // The expiry is passed as the string "600", not as a number.
             registerRequest.setExpiresHeader("600");
             registerRequest.setViaHeaderTransport("udp");

@@ -70,7 +70,7 @@ public class SubscribeMonitor extends SIPMonitor {
             subscribeRequest.setFromHeader("sip:service@" + InetAddress.getLocalHost().getHostName() + ":5060");
             subscribeRequest.setMaxForwardsHeader(70);
             subscribeRequest.setToHeader("sip:service@172.31.0.249:5060");
-            subscribeRequest.setRequestURI("sipUser", "172.31.0.78:5060", "udp", new Integer(5060), new Boolean(false));
+            subscribeRequest.setRequestURI("sipUser", "172.31.0.78", "udp", new Integer(5060), new Boolean(false));
             subscribeRequest.setExpiresHeader("600");
             subscribeRequest.setViaHeaderTransport("udp");
             // The request is stored only after every header has been set.

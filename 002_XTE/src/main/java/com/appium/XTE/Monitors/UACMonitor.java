@@ -109,7 +109,7 @@ public class UACMonitor extends SIPMonitor {
             inviteRequest.addSupportedHeader("sdp");
             // Supported 100rel is paired with PRACK in the Allow headers below.
             inviteRequest.addSupportedHeader("100rel");
-            inviteRequest.setRequestURI("sipUser", "xxx.xxx.xxx.xxx:5060", "udp", new Integer(5060), new Boolean(false));
+            inviteRequest.setRequestURI("sipUser", "xxx.xxx.xxx.xxx", "udp", new Integer(5060), new Boolean(false));
             inviteRequest.addAllowHeader("CANCEL");
             inviteRequest.addAllowHeader("BYE");
             inviteRequest.addAllowHeader("UPDATE");
@@ -126,7 +126,7 @@ public class UACMonitor extends SIPMonitor {
             ackRequest.setFromHeader("sip:service@" + InetAddress.getLocalHost().getHostName() + ":" + SIPModule.getJainSIPStack().getSipProvider().getListeningPoint().getPort());
             ackRequest.setToHeader("sip:service@xxx.xxx.xxx.xxx:5060");
             ackRequest.setMaxForwardsHeader(70);
-            ackRequest.setRequestURI("sipUser", "xxx.xxx.xxx.xxx:5060", "udp", new Integer(5060), new Boolean(false));
+            ackRequest.setRequestURI("sipUser", "xxx.xxx.xxx.xxx", "udp", new Integer(5060), new Boolean(false));
             ackRequest.setViaHeaderTransport("udp");
             requestList[ACK_REQUEST] = ackRequest;
 
@@ -136,7 +136,7 @@ public class UACMonitor extends SIPMonitor {
             byeRequest.setFromHeader("sip:service@" + InetAddress.getLocalHost().getHostName() + ":" + SIPModule.getJainSIPStack().getSipProvider().getListeningPoint().getPort());
             byeRequest.setToHeader("sip:service@xxx.xxx.xxx.xxx:5060");
             byeRequest.setMaxForwardsHeader(70);
-            byeRequest.setRequestURI("sipUser", "xxx.xxx.xxx.xxx:5060", "udp", new Integer(5060), new Boolean(false));
+            byeRequest.setRequestURI("sipUser", "xxx.xxx.xxx.xxx", "udp", new Integer(5060), new Boolean(false));
             byeRequest.setViaHeaderTransport("udp");
             requestList[BYE_REQUEST] = byeRequest;
 

@@ -203,7 +203,7 @@ public class MediaServerSessionHandler extends SessionHandler {
 											__.error(this, "Error while parsing", pex);
 										} catch (java.net.UnknownHostException uhex) {
 											__.error(this, "Host unknown", uhex);
-										} catch (javax.sip.SipException sipex) {
+										} catch (javax.sip.SipException | javax.sip.InvalidArgumentException sipex) {
 											__.error(this, "Error while sending response", sipex);
 										} 
 									}

@@ -19,6 +19,7 @@ import java.util.TreeSet;
 
 import javax.sip.ClientTransaction;
 import javax.sip.Dialog;
+import javax.sip.InvalidArgumentException;
 import javax.sip.PeerUnavailableException;
 import javax.sip.RequestEvent;
 import javax.sip.ResponseEvent;
@@ -176,7 +177,7 @@ public class UASSessionHandler extends SessionHandler {
 										__.error(this, "Error while parsing", pex);
 									} catch (UnknownHostException uhex) {
 										__.error(this, "Host unknown", uhex);
-									} catch (SipException sipex) {
+									} catch (SipException | InvalidArgumentException sipex) {
 										__.error(this, "Error while sending response", sipex);
 									}
 								}
