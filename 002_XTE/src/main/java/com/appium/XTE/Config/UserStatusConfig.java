@@ -87,7 +87,7 @@ public class UserStatusConfig extends XNodeConfigObject
 	*   	Error configuration 
 	*/
     protected XNode getRootTemplate() {
-        XNode template = newSectionsXNode(new String[] {"General", "", "UsersError configuration"});
+        XNode template = newSectionsXNode(new String[] {"General", "Users", "Error configuration"});
         template.description = ROOT_TEMPLATE_DESCRIPTION;
         
         // Each child template is stored at the index that configUpdated and getUsers later use to

@@ -104,7 +104,7 @@ public class UserLocationCamelMonitor {
 	 * Accepts the same cases as locationReportReqException, plus codes 13 to 15.
 	 */
 	public synchronized static void periodicReportReqException() throws TpCommonExceptions, P_UNKNOWN_SUBSCRIBER, P_APPLICATION_NOT_ACTIVATED, P_INFORMATION_NOT_AVAILABLE, P_INVALID_INTERFACE_TYPE, P_INVALID_REPORTING_INTERVAL, P_REQUESTED_ACCURACY_CANNOT_BE_DELIVERED, P_REQUESTED_RESPONSE_TIME_CANNOT_BE_DELIVERED {
-		switch (locationReportReqOutcome) {
+		switch (periodicLocationReportingStartReqOutcome) {
 		case M_P_NO_CALLBACK_ADDRESS_SET:
 			throw new TpCommonExceptions(17, "");
 		case M_P_RESOURCES_UNAVAILABLE:

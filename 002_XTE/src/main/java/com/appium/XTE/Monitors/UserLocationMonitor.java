@@ -93,13 +93,9 @@ public class UserLocationMonitor {
 		}
 	}
 
-	/**
-	 * The switch reads locationReportReqOutcome, so the throw depends on
-	 * setLocationReportReqOutcome and not on setExtendedLocationReportReqOutcome.
-	 */
 	public static synchronized void extendedLocationReportReqException() throws TpCommonExceptions, P_APPLICATION_NOT_ACTIVATED, P_INFORMATION_NOT_AVAILABLE, P_UNKNOWN_SUBSCRIBER,
 			P_INVALID_INTERFACE_TYPE, P_REQUESTED_RESPONSE_TIME_CANNOT_BE_DELIVERED, P_REQUESTED_ACCURACY_CANNOT_BE_DELIVERED {
-		switch (locationReportReqOutcome) {
+		switch (extendedLocationReportReqOutcome) {
 		case M_P_NO_CALLBACK_ADDRESS_SET:
 			throw new TpCommonExceptions(17, "");
 		case M_P_RESOURCES_UNAVAILABLE:
@@ -119,13 +115,9 @@ public class UserLocationMonitor {
 		}
 	}
 
-	/**
-	 * The switch also reads locationReportReqOutcome, so setPeriodicReportReqOutcome has no effect
-	 * on which exception is thrown here.
-	 */
 	public static synchronized void periodicReportReqException() throws TpCommonExceptions, P_APPLICATION_NOT_ACTIVATED, P_INFORMATION_NOT_AVAILABLE, P_UNKNOWN_SUBSCRIBER, P_INVALID_INTERFACE_TYPE,
 			P_REQUESTED_RESPONSE_TIME_CANNOT_BE_DELIVERED, P_REQUESTED_ACCURACY_CANNOT_BE_DELIVERED, P_INVALID_REPORTING_INTERVAL {
-		switch (locationReportReqOutcome) {
+		switch (periodicReportOutcome) {
 		case M_P_NO_CALLBACK_ADDRESS_SET:
 			throw new TpCommonExceptions(17, "");
 		case M_P_RESOURCES_UNAVAILABLE:

@@ -40,8 +40,8 @@ public class RemoteUserLocationEmergencyMonitor extends RemoteUserLocationEmerge
     UserLocationEmergencyMonitor.setResponseDelay(responseDelay);
   }
 
-  public void setReportingInterval(final int responseDelay) {
-    UserLocationEmergencyMonitor.setResponseDelay(responseDelay);
+  public void setReportingInterval(final int reportingInterval) {
+    UserLocationEmergencyMonitor.setReportingInterval(reportingInterval);
   }
 
   public void setLocation(final TpUserLocationEmergency location) {

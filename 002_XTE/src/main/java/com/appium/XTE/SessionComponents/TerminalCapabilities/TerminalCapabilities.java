@@ -52,4 +52,15 @@ public class TerminalCapabilities extends IpTerminalCapabilitiesPOA {
 		return result;
 	}
 
+	/**
+	 * The interface is only logged; there are no callbacks on this interface.
+	 */
+	public void setCallback(org.csapi.IpInterface appInterface) {
+		__.info(this, "setCallback called");
+	}
+
+	public void setCallbackWithSessionID(org.csapi.IpInterface appInterface, int sessionID) {
+		__.info(this, "setCallbackWithSessionID called");
+	}
+
 }
