@@ -217,7 +217,7 @@ public class UACConfig extends SIPConfig {
 		// removed here. A failure is logged and does not affect the return value.
 		if (rootXNode.children[PRACK_RESPONSE].properties[0].value.aBoolean()) {
 			try {
-				uacMonitor.setRequestHeaderString(0, "Require", "100rel");
+				uacMonitor.setRequestHeaderString(0, "RequireHeader", "100rel");
 			} catch (Exception ex) {
 				__.error(this, "Error in setRequestHeaderString", ex);
 			}

@@ -828,6 +828,12 @@ public class JainSIPResponse implements Comparable {
                     request.getHeader("Content-Type"));
         }
 
+        // Configured content replaces the echoed body.
+        if (this.content != null) {
+
+            r.setContent(this.content, (ContentTypeHeader) this.allHeaders.get("Content-Type"));
+        }
+
         final Header expires = request.getHeader("Expires");
 
         // The request's Expires is echoed only when none was configured, so a configured Expires

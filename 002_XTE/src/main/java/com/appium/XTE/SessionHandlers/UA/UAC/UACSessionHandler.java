@@ -206,7 +206,7 @@ public class UACSessionHandler extends SessionHandler  {
                                 @Override
                                 public void exec() {
                                     try {
-                                        sendPRACK();
+                                        sendPRACK(response);
                                     } catch (Exception ex) {
                                         __.error(this, "failed to send prack", ex);
                                     }
@@ -533,7 +533,7 @@ public class UACSessionHandler extends SessionHandler  {
                                     @Override
                                     public void exec() {
                                         try {
-                                            sendPRACK();
+                                            sendPRACK(response);
                                         } catch (Exception ex) {
                                             __.error(this, "failed to send prack", ex);
                                         }
@@ -673,9 +673,9 @@ private ClientTransaction sendINVITE() throws Exception {
     }    
 
     
- private void sendPRACK() throws Exception {
+ private void sendPRACK(Response reliableProvisional) throws Exception {
         
-        Request prack = uaDialog.createRequest(Request.PRACK);
+        Request prack = uaDialog.createPrack(reliableProvisional);
         ClientTransaction ct = jainSIP.getSipProvider().getNewClientTransaction(prack);
         
         uaDialog.sendRequest(ct);

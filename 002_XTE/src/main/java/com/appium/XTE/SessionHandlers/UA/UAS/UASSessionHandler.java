@@ -90,6 +90,7 @@ public class UASSessionHandler extends SessionHandler {
 			
 			if (method.equals("INVITE")) {
 				inviteAccepted = false;
+				cancelled = false;
 				
 				try{
 					Request inviteRequest = requestEvent.getRequest();
@@ -194,9 +195,8 @@ public class UASSessionHandler extends SessionHandler {
 			} else if (method.equals("CANCEL")) {
 				// Set before answering so pending delayed INVITE responses become 487s.
 				cancelled = true;
-				// insideDialog is false, so the event must carry no server transaction and a new
-				// one is created.
-				sendResponses(1, requestEvent.getRequest(), requestEvent.getServerTransaction(), false);
+				// The stack gives a CANCEL that matches the INVITE its own server transaction.
+				sendResponses(1, requestEvent.getRequest(), requestEvent.getServerTransaction(), true);
 				enterState(finishingState);
 			} else if (method.equals("ACK")) {
 				if (inviteAccepted) {
