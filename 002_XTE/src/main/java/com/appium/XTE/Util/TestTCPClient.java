@@ -104,8 +104,9 @@ public class TestTCPClient {
 			while (!serverSocket.isClosed()) {
 				try {
 					Socket socket = serverSocket.accept();
-					// Each accepted connection gets an INVITE one second later. Nothing reads from
-					// that socket.
+					// Each accepted connection gets an INVITE one second later, and what arrives on
+					// it is printed.
+					new SocketReader(socket).start();
 					timer.schedule(new SendInviteTimerTask(socket),1000);
 				} catch (IOException e) {
 					e.printStackTrace(System.out);
