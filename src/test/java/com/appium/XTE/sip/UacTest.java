@@ -23,7 +23,7 @@ public class UacTest {
     }
 
     private static String call(String scenario, String calls) throws Exception {
-        try (Sipp peer = new Sipp(scenario, 5070, null, "-m", calls)) {
+        try (Sipp peer = new Sipp(scenario, 5070, "127.0.0.1:5060", "-m", calls)) {
             xte.run("Generate Traffic: Options/Generate Single Shot = true");
             assertEquals(peer.messages(), 0, peer.exit(15));
             assertEquals(0, SipTests.awaitNoSessions());
@@ -60,5 +60,20 @@ public class UacTest {
         String m = call("uac_cancel", "1");
         assertTrue(m, m.contains("CANCEL sip:callee@127.0.0.1:5070;transport=udp SIP/2.0"));
         assertTrue(m, !m.contains("BYE sip:"));
+    }
+
+    @Test
+    public void requestsOfTheCalledSideAreAnsweredFromTheConfiguredSets() throws Exception {
+        for (String line : new String[] {"General UAC Configuration/Send OPTIONS = false",
+                "CANCEL Request Configuration/CANCEL request time (ms) = -1",
+                "Re-INVITE Request Configuration/Re-INVITE request time (ms) = -1",
+                "INFO Request Configuration/INFO request time (ms) = -1",
+                "UPDATE Request Configuration/UPDATE request time (ms) = -1",
+                "BYE Request Configuration/BYE request time (ms) = 10000",
+                "Re-INVITE Response Configuration/0/0/0/Final Response code (1) = 488: Not Acceptable Here"})
+            xte.run(UAC + line);
+        String m = call("uac_peer", "1");
+        assertTrue(m, m.contains("SIP/2.0 488 "));
+        assertTrue(m, !m.contains("BYE sip:callee"));
     }
 }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.appium.XTE.XTERun;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** J2: the UAS answers INVITE and OPTIONS as the "UAS Config" page sets them. */
+/** J2: the UAS answers INVITE and OPTIONS as the "UAS Config" page sets them (the last test lengthens the call). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UasTest {
 
     private static final String UAS = "SIP Scenarios Configuration: SIP Scenarios/0/UAS Config/";
@@ -61,5 +64,15 @@ public class UasTest {
     public void nonOkFinalResponseEndsTheSession() throws Exception {
         xte.run(FINAL + "Final Response code (0) = 486: Busy Here");
         call("uas_busy");
+    }
+
+    @Test
+    public void reInviteAndByeOfTheCallerAreAnsweredFromTheConfiguredSets() throws Exception {
+        xte.run(FINAL + "Final Response code (0) = 200: OK");
+        xte.run(UAS + "General settings/Call length = 10000");
+        xte.run(UAS + "RE_INVITE Response Sequence/0/0/0/Final Response code (2) = 488: Not Acceptable Here");
+        String m = call("uas_reinvite");
+        assertTrue(m, m.contains("SIP/2.0 488 "));
+        assertTrue(m, !m.contains("BYE sip:caller"));
     }
 }

@@ -474,10 +474,9 @@ public class UACSessionHandler extends SessionHandler  {
             hibernate();
         } else if (method.equals(Request.INVITE)) {
             __.info(this, "The session has been modified");
-            // A peer re-INVITE is treated as outside the dialog, so a new server transaction is
-            // created for it. A retransmission then raises TransactionAlreadyExistsException and
-            // is dropped. It is answered with response set 1.
-            sendResponses(1, incomingRequest, serverTransaction, false);
+            // A peer re-INVITE comes inside the dialog, with its server transaction. It is
+            // answered with response set 1.
+            sendResponses(1, incomingRequest, serverTransaction, true);
         } else if (method.equals(Request.INFO)) {
             sendResponses(2, incomingRequest, serverTransaction, true);
         }

@@ -301,7 +301,7 @@ public class UASSessionHandler extends SessionHandler {
 						// sends first.
 						responses.first().addContactHeader("sip:XTE@" + InetAddress.getLocalHost().getHostAddress() 
 								+ ":" + jainSIP.getSipProvider().getListeningPoint().getPort());
-						sendResponses(2, requestEvent.getRequest(), requestEvent.getServerTransaction(), false);
+						sendResponses(2, requestEvent.getRequest(), requestEvent.getServerTransaction(), true);
 					} catch (Exception ex) {
 						__.error(this, "failed to add contact header", ex);
 					}		
