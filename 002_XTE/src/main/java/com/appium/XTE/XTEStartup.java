@@ -16,6 +16,7 @@ import com.appium.XTE.resulthandler.client.XResultHandlerClient;
 import com.appium.XTE.resulthandler.server.XResultHandlerServer;
 import com.appium.core.xee.XEE;
 import com.appium.core.xee.XManager;
+import com.appium.core.xee.XRemote;
 import com.appium.core.xee.XRunner;
 import com.appium.core.xee.directaccess.XRepository;
 import com.appium.core.xstorage.XDatabase;
@@ -55,6 +56,9 @@ import java.util.Map;
  * press Module Button label       presses a button of a module
  * XTEStartup.sessions = Module    (settings file) the module whose sessions the pool serves:
  *                                  ParlayModule (default) or SIPModule
+ * XTEStartup.remotePort = port    (settings file) serves this process's remote endpoints
+ *                                  (XEE.RemoteEndpoint), which another XTE's XEE.Remote field
+ *                                  reaches as "Module@host:port"
  * quit
  * </pre>
  */
@@ -70,6 +74,7 @@ public class XTEStartup {
       SIPInitModule.class,
       XTEModule.class,
       SIPModule.class,
+      TestModule.class,
       ParlayModule.class,
       WSModule.class,
       ModuleLoaderImpl.class,
@@ -137,6 +142,8 @@ public class XTEStartup {
     for (String[] s : fields.getOrDefault("XTEStartup", new ArrayList<String[]>()))
       if (s[0].equals("sessions"))
         sessions = s[1];
+      else if (s[0].equals("remotePort"))
+        XRemote.serve(Integer.parseInt(s[1]));
     for (Map.Entry<String, Object> m : modules.entrySet())
       if (m.getValue() instanceof AbstractModule && !m.getKey().equals(sessions))
         call(m.getValue(), "stateChanged", Boolean.TRUE);
@@ -269,6 +276,10 @@ public class XTEStartup {
       return runner;
     if (type == XDatabase.TableSpace.class)
       return XDatabase.getTableSpace(value);
+    int at = value.indexOf('@'), colon = value.lastIndexOf(':');
+    if (at > 0 && colon > at)
+      return XRemote.proxy(type, value.substring(at + 1, colon), Integer.parseInt(value.substring(colon + 1)),
+          value.substring(0, at));
     Object handler = XRepository.getXHandler(type, value);
     if (handler == null)
       throw new IllegalArgumentException("No module " + value + " of type " + type.getSimpleName());
