@@ -10,12 +10,22 @@ import com.appium.Basement.Startup.AbstractModule;
 import com.appium.Basement.XNodeConfig.XNodeConfigObject;
 import com.appium.Basement.XNodeConfig.XNodeUtils;
 import com.appium.Log.__;
+import com.appium.XTE.bt.PresenceService.PresenceServiceClient;
 import com.appium.XTE.demo.ExternalDemo;
+import com.appium.XTE.parlayx101.SendSms.SmsSender;
+import com.appium.XTE.parlayx21.CallDirection.CallDirectionServer;
+import com.appium.XTE.parlayx21.CallNotification.CallNotificationServer;
+import com.appium.XTE.parlayx21.TerminalStatus.TerminalStatusClient;
+import com.appium.XTE.parlayx21.TerminalStatusNotification.TerminalStatusNotificationClient;
+import com.appium.XTE.parlayx21.TerminalStatusNotificationManager.TerminalStatusNotificationManagerClient;
+import com.appium.XTE.parlayx21.ThirdPartyCall.ThirdPartyCallClient;
 import com.appium.XTE.resulthandler.client.XResultHandlerClient;
 import com.appium.XTE.resulthandler.server.XResultHandlerServer;
+import com.appium.core.ws.portfactory.WebServicePortFactory;
 import com.appium.core.xee.XEE;
 import com.appium.core.xee.XManager;
 import com.appium.core.xee.XRunner;
+import com.appium.core.xee.XSessions;
 import com.appium.core.xee.directaccess.XRepository;
 import com.appium.core.xstorage.XDatabase;
 
@@ -37,7 +47,8 @@ import java.util.Map;
 /**
  * The start of XTE. It does the part of the maker's XEE container that the modules rely on:
  * creates every module in dependency order with its config (defaults overridden by the settings),
- * registers it in XRepository under its class name, calls reconfigure and stateChanged(true),
+ * registers it in XRepository under its class name (package_Name for a second class of that
+ * name), calls reconfigure and stateChanged(true),
  * then applies settings to the module configs and the config pages and prints them on request.
  * <p>
  * Settings and commands, one a line, first from the settings file, then from standard input:
@@ -51,6 +62,7 @@ import java.util.Map;
  *                                  path is the page's root)
  * show [Module | Page id]         prints a module config or a page, with its read-only info
  * press Module Button label       presses a button of a module
+ * publish Module URL              serves a web-service module at the URL
  * quit
  * </pre>
  */
@@ -66,6 +78,18 @@ public class XTEStartup {
       WSModule.class,
       ModuleLoaderImpl.class,
       ExternalDemo.class,
+      CallDirectionServer.class,
+      CallNotificationServer.class,
+      TerminalStatusNotificationClient.class,
+      TerminalStatusNotificationManagerClient.class,
+      ThirdPartyCallClient.class,
+      TerminalStatusClient.class,
+      com.appium.XTE.parlayx101.ThirdPartyCall.ThirdPartyCaller.class,
+      com.appium.XTE.PX101ThirdPartyCall.ThirdPartyCaller.class,
+      SmsSender.class,
+      com.appium.XTE.parlayx101.MobileTerminalLocation.Location.class,
+      com.appium.XTE.parlayx101.location.Location.class,
+      PresenceServiceClient.class,
   };
 
   private final XRunner runner = new XRunner();
@@ -145,13 +169,18 @@ public class XTEStartup {
           setField(config, s[0], s[1]);
       } else if (types[i] == XRunner.class)
         args[i] = runner;
+      else if (types[i] == XSessions.SessionIDHandler.class)
+        args[i] = XSessions.getSessionIDHandler();
       else
         args[i] = XRepository.getXHandler(types[i]);
     }
     Object module = ctor.newInstance(args);
-    modules.put(c.getSimpleName(), module);
-    configs.put(c.getSimpleName(), config);
-    XRepository.register(c.getSimpleName(), module);
+    String name = c.getSimpleName();
+    if (modules.containsKey(name)) // a second class of that name is named after its package too
+      name = c.getPackage().getName().substring(c.getPackage().getName().lastIndexOf('.') + 1) + "_" + name;
+    modules.put(name, module);
+    configs.put(name, config);
+    XRepository.register(name, module);
   }
 
   /** Runs one setting or command and returns what it prints. */
@@ -166,6 +195,8 @@ public class XTEStartup {
         return show(line.substring(5).trim());
       if (line.startsWith("press "))
         return press(line.substring(6).trim());
+      if (line.startsWith("publish "))
+        return publish(line.substring(8).trim().split("\\s+"));
       int eq = line.indexOf('='), colon = line.indexOf(':');
       if (colon > 0 && (eq < 0 || colon < eq))
         return editPage(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
@@ -211,10 +242,18 @@ public class XTEStartup {
     return copy;
   }
 
+  /**
+   * Gives a config the runner where it names none, an empty table where it has none and the first
+   * choice where a choice has none.
+   */
   private void fillRunners(Object config) throws Exception {
     for (Field f : config.getClass().getFields())
       if (f.getType() == XRunner.class && f.get(config) == null)
         f.set(config, runner);
+      else if (f.isAnnotationPresent(XEE.XTable.class) && f.get(config) == null)
+        f.set(config, Array.newInstance(f.getType().getComponentType(), 0));
+      else if (f.getType().isEnum() && f.get(config) == null)
+        f.set(config, f.getType().getEnumConstants()[0]);
   }
 
   /** Sets field (or table.row.field) of a config object from its text. */
@@ -319,6 +358,15 @@ public class XTEStartup {
         }
       }
     return "No button " + text;
+  }
+
+  /** Serves a web-service module (its class or an interface of it carries @WebService) at a URL. */
+  private String publish(String[] moduleAndUrl) {
+    Object module = modules.get(moduleAndUrl[0]);
+    if (module == null || moduleAndUrl.length != 2)
+      return "No module or no URL: publish " + String.join(" ", moduleAndUrl);
+    new WebServicePortFactory().publish(module, moduleAndUrl[1]);
+    return "Published " + moduleAndUrl[0] + " at " + moduleAndUrl[1];
   }
 
   private static Method method(Object target, String name) {

@@ -15,7 +15,7 @@ import java.util.Random;
  * The service interface is described in parlayx_call_direction_service_2_1.wsdl<br><br>
  *
  */
-public class CallDirectionServer implements org.csapi.www.parlayx21.callnotification.CallDirection
+public class CallDirectionServer implements CallDirection
 {	   
 	/**
 	 * Random chooses actions by weight; Configured uses a fixed action for each event.
@@ -40,10 +40,10 @@ public class CallDirectionServer implements org.csapi.www.parlayx21.callnotifica
 	 * Defaults used until reconfigure maps the configured types; the constructor does not map
 	 * them.
 	 */
-	private org.csapi.www.parlayx21.callnotification.ActionValues busyAction=org.csapi.www.parlayx21.callnotification.ActionValues.Route;
-	private org.csapi.www.parlayx21.callnotification.ActionValues notReachableAction=org.csapi.www.parlayx21.callnotification.ActionValues.Route;
-	private org.csapi.www.parlayx21.callnotification.ActionValues noAnswerAction=org.csapi.www.parlayx21.callnotification.ActionValues.Route;
-	private org.csapi.www.parlayx21.callnotification.ActionValues calledNumberAction=org.csapi.www.parlayx21.callnotification.ActionValues.Route;
+	private ActionValues busyAction=ActionValues.Route;
+	private ActionValues notReachableAction=ActionValues.Route;
+	private ActionValues noAnswerAction=ActionValues.Route;
+	private ActionValues calledNumberAction=ActionValues.Route;
 	
 
 	/**
@@ -152,55 +152,55 @@ public class CallDirectionServer implements org.csapi.www.parlayx21.callnotifica
 		
 		if (config.busyAction == ActionTypes.Continue)
 		{
-			busyAction=org.csapi.www.parlayx21.callnotification.ActionValues.Continue;
+			busyAction=ActionValues.Continue;
 		}
 		else if (config.busyAction == ActionTypes.EndCall)
 		{
-			busyAction=org.csapi.www.parlayx21.callnotification.ActionValues.EndCall;
+			busyAction=ActionValues.EndCall;
 		}
 		else
 		{
-			busyAction=org.csapi.www.parlayx21.callnotification.ActionValues.Route;
+			busyAction=ActionValues.Route;
 		}
 
 		
 		if (config.notReachableAction == ActionTypes.Continue)
 		{
-			notReachableAction=org.csapi.www.parlayx21.callnotification.ActionValues.Continue;
+			notReachableAction=ActionValues.Continue;
 		}
 		else if (config.notReachableAction == ActionTypes.EndCall)
 		{
-			notReachableAction=org.csapi.www.parlayx21.callnotification.ActionValues.EndCall;
+			notReachableAction=ActionValues.EndCall;
 		}
 		else
 		{
-			notReachableAction=org.csapi.www.parlayx21.callnotification.ActionValues.Route;
+			notReachableAction=ActionValues.Route;
 		}
 
 		if (config.noAnswerAction == ActionTypes.Continue)
 		{
-			noAnswerAction=org.csapi.www.parlayx21.callnotification.ActionValues.Continue;
+			noAnswerAction=ActionValues.Continue;
 		}
 		else if (config.noAnswerAction == ActionTypes.EndCall)
 		{
-			noAnswerAction=org.csapi.www.parlayx21.callnotification.ActionValues.EndCall;
+			noAnswerAction=ActionValues.EndCall;
 		}
 		else
 		{
-			noAnswerAction=org.csapi.www.parlayx21.callnotification.ActionValues.Route;
+			noAnswerAction=ActionValues.Route;
 		}
 
 		if (config.calledNumberAction == ActionTypes.Continue)
 		{
-			calledNumberAction=org.csapi.www.parlayx21.callnotification.ActionValues.Continue;
+			calledNumberAction=ActionValues.Continue;
 		}
 		else if (config.calledNumberAction == ActionTypes.EndCall)
 		{
-			calledNumberAction=org.csapi.www.parlayx21.callnotification.ActionValues.EndCall;
+			calledNumberAction=ActionValues.EndCall;
 		}
 		else
 		{
-			calledNumberAction=org.csapi.www.parlayx21.callnotification.ActionValues.Route;
+			calledNumberAction=ActionValues.Route;
 		}
 
 	}
@@ -209,12 +209,12 @@ public class CallDirectionServer implements org.csapi.www.parlayx21.callnotifica
     * Builds the response action for one event. On any exception it logs and returns whatever was
     * set before the failure.
     */
-   private org.csapi.www.parlayx21.callnotification.Action getAction(int event)
+   private Action getAction(int event)
    {
-	    org.csapi.www.parlayx21.callnotification.Action action=new org.csapi.www.parlayx21.callnotification.Action();
+	    Action action=new Action();
 	    try
 	    {
-			org.csapi.www.parlayx21.common.ChargingInformation charging=new org.csapi.www.parlayx21.common.ChargingInformation();
+			ChargingInformation charging=new ChargingInformation();
 			// The charging data is the same for every event and in both modes.
 			charging.setAmount(new BigDecimal(cdConfig.amount));
 			charging.setCode(cdConfig.code);
@@ -253,15 +253,15 @@ public class CallDirectionServer implements org.csapi.www.parlayx21.callnotifica
 				// 0 gives Continue, 1 gives EndCall, and 2 or 3 give Route.
 				if(randomValue<cdConfig.continueActionProbability)
 	        	{
-	        		action.setActionToPerform(org.csapi.www.parlayx21.callnotification.ActionValues.Continue);
+	        		action.setActionToPerform(ActionValues.Continue);
 	        	}
 	        	else if(randomValue<cdConfig.continueActionProbability+cdConfig.endCallActionProbability)
 	        	{
-	        		action.setActionToPerform(org.csapi.www.parlayx21.callnotification.ActionValues.EndCall);
+	        		action.setActionToPerform(ActionValues.EndCall);
 	        	}
 	        	else
 	        	{
-	        		action.setActionToPerform(org.csapi.www.parlayx21.callnotification.ActionValues.Route);
+	        		action.setActionToPerform(ActionValues.Route);
 	        	}
 			}
 		}
@@ -276,46 +276,45 @@ public class CallDirectionServer implements org.csapi.www.parlayx21.callnotifica
    }
    
    /**
-    * These handlers implement the org.csapi interface types, not the CallDirection interface of
-    * this package.
+    * These handlers implement the CallDirection interface of this package.
     */
-   public org.csapi.www.parlayx21.callnotification.HandleBusyResponse handleBusy(org.csapi.www.parlayx21.callnotification.HandleBusy handleBusy) throws RemoteException,org.csapi.www.parlayx21.common.ServiceException,org.csapi.www.parlayx21.common.PolicyException
+   public HandleBusyResponse handleBusy(HandleBusy handleBusy) throws RemoteException,ServiceException,PolicyException
    {
 	   __.debugClass(this, "handleBusy received for: " + handleBusy.getCallingParty() 
                + " named " + handleBusy.getCallingPartyName() 
                + " calling " + handleBusy.getCalledParty());
-	   org.csapi.www.parlayx21.callnotification.HandleBusyResponse hbResponse=new org.csapi.www.parlayx21.callnotification.HandleBusyResponse();
+	   HandleBusyResponse hbResponse=new HandleBusyResponse();
 	   // The action comes from the configured mapping or the random draw, depending on the mode.
 	   hbResponse.setResult(getAction(BUSY));
 	   return hbResponse;
    }
 
-   public org.csapi.www.parlayx21.callnotification.HandleNotReachableResponse handleNotReachable(org.csapi.www.parlayx21.callnotification.HandleNotReachable handleNotReachable) throws RemoteException,org.csapi.www.parlayx21.common.ServiceException,org.csapi.www.parlayx21.common.PolicyException 
+   public HandleNotReachableResponse handleNotReachable(HandleNotReachable handleNotReachable) throws RemoteException,ServiceException,PolicyException 
    {
 	   __.debugClass(this, "handleNotReachable received for: " + handleNotReachable.getCallingParty() 
                			+ " named " + handleNotReachable.getCallingPartyName() 
                			+ " calling " + handleNotReachable.getCalledParty());
-	   org.csapi.www.parlayx21.callnotification.HandleNotReachableResponse hnrResponse=new org.csapi.www.parlayx21.callnotification.HandleNotReachableResponse();
+	   HandleNotReachableResponse hnrResponse=new HandleNotReachableResponse();
 	   hnrResponse.setResult(getAction(NOTREACHABLE));
 	   return hnrResponse;
 	}
 	
-	public org.csapi.www.parlayx21.callnotification.HandleNoAnswerResponse handleNoAnswer(org.csapi.www.parlayx21.callnotification.HandleNoAnswer handleNoAnswer) throws RemoteException,org.csapi.www.parlayx21.common.ServiceException,org.csapi.www.parlayx21.common.PolicyException 
+	public HandleNoAnswerResponse handleNoAnswer(HandleNoAnswer handleNoAnswer) throws RemoteException,ServiceException,PolicyException 
 	{
 		__.debugClass(this, "handleNoAnswer received for: " + handleNoAnswer.getCallingParty() 
  		   + " named " + handleNoAnswer.getCallingPartyName() 
  		   + " calling " + handleNoAnswer.getCalledParty());
-		org.csapi.www.parlayx21.callnotification.HandleNoAnswerResponse hnaResponse=new org.csapi.www.parlayx21.callnotification.HandleNoAnswerResponse();
+		HandleNoAnswerResponse hnaResponse=new HandleNoAnswerResponse();
 		hnaResponse.setResult(getAction(NOANSWER));
 		return hnaResponse;
 	}
 	
-	public org.csapi.www.parlayx21.callnotification.HandleCalledNumberResponse handleCalledNumber(org.csapi.www.parlayx21.callnotification.HandleCalledNumber handleCalledNumber) throws RemoteException,org.csapi.www.parlayx21.common.ServiceException,org.csapi.www.parlayx21.common.PolicyException 
+	public HandleCalledNumberResponse handleCalledNumber(HandleCalledNumber handleCalledNumber) throws RemoteException,ServiceException,PolicyException 
 	{
 		__.debugClass(this, "handleCalledNumber received for: " + handleCalledNumber.getCallingParty() 
 	 		   + " named " + handleCalledNumber.getCallingPartyName() 
 	 		   + " calling " + handleCalledNumber.getCalledParty());
-	    org.csapi.www.parlayx21.callnotification.HandleCalledNumberResponse hcnResponse=new org.csapi.www.parlayx21.callnotification.HandleCalledNumberResponse();
+	    HandleCalledNumberResponse hcnResponse=new HandleCalledNumberResponse();
 	    hcnResponse.setResult(getAction(CALLEDNUMBER));
 	    return hcnResponse;
 	}

@@ -225,25 +225,6 @@ public class TerminalStatusNotificationClient {
             throw new PolicyException("POL0005", "Too many notifications requested", variables);
         }
 
-        // Registered before the frequency, address and criteria checks below, so the timers are
-        // posted with the session already present.
-        sessions.put(sessionId, temp);
-
-        //calculate timeout in milliseconds (long arithmetic, limited to the int range)
-        int duration = toMillis(temp.getDuration());
-
-
-
-        //set timer to cancel session, limited by the configured max session length
-        if((duration < notificationConfig.maxSessionLength*1000)){
-            // For example, 30 s with maxSessionLength 60 gives a 30000 ms timer, while 2 hours is
-            // cut to 60000 ms.
-            xRunner.newZone().post(new SessionCleaner(sessionId), duration);
-        }
-        else{
-            xRunner.newZone().post(new SessionCleaner(sessionId), notificationConfig.maxSessionLength*1000);
-        }
-
         //set timer to notify about status change
         int frequency = toMillis(temp.getFrequency());
         
@@ -262,15 +243,6 @@ public class TerminalStatusNotificationClient {
             throw new PolicyException("POL0009", "Invalid frequency requested", variables);
         }
         
-        // With checkImmediate the first notification is sent at once; otherwise it comes after one
-        // full period. Later ones follow every frequency ms as StatusChanger reposts itself.
-        if(temp.isCheckImmediate()){
-            xRunner.newZone().post(new StatusChanger(sessionId, frequency), 0);
-        }
-        else{
-            xRunner.newZone().post(new StatusChanger(sessionId, frequency), frequency);
-        }   
-
         //check if valid addresses should be used
         if(notificationConfig.useTableOfValidTerminals){
             // Every address is checked. None known gives SVC0004; some unknown gives SVC0006.
@@ -323,6 +295,32 @@ public class TerminalStatusNotificationClient {
             }
         }
         
+        // Registered once all checks have passed, so a refused request sends nothing more and
+        // leaves its correlator free.
+        sessions.put(sessionId, temp);
+
+        //calculate timeout in milliseconds (long arithmetic, limited to the int range)
+        int duration = toMillis(temp.getDuration());
+
+        //set timer to cancel session, limited by the configured max session length
+        if((duration < notificationConfig.maxSessionLength*1000)){
+            // For example, 30 s with maxSessionLength 60 gives a 30000 ms timer, while 2 hours is
+            // cut to 60000 ms.
+            xRunner.newZone().post(new SessionCleaner(sessionId), duration);
+        }
+        else{
+            xRunner.newZone().post(new SessionCleaner(sessionId), notificationConfig.maxSessionLength*1000);
+        }
+
+        // With checkImmediate the first notification is sent at once; otherwise it comes after one
+        // full period. Later ones follow every frequency ms as StatusChanger reposts itself.
+        if(temp.isCheckImmediate()){
+            xRunner.newZone().post(new StatusChanger(sessionId, frequency), 0);
+        }
+        else{
+            xRunner.newZone().post(new StatusChanger(sessionId, frequency), frequency);
+        }   
+
         return new StartNotificationResponse();
     }
 
@@ -333,6 +331,8 @@ public class TerminalStatusNotificationClient {
      * Minute gives 120000, and 30 Day gives 2592000000, which is clamped to 2147483647.
      */
     private static int toMillis(TimeMetric time) {
+        if(time == null) // no duration given: no limit but the max session length
+            return Integer.MAX_VALUE;
         long value = time.getUnits();
         TimeMetrics metric = time.getMetric();
         if(metric == TimeMetrics.Year)
@@ -427,16 +427,16 @@ public class TerminalStatusNotificationClient {
                 __.debugClass(this, "statusNotification successfull with correlation number: " + sessionId);
             }
             
-            // A count of 1 reaches zero here and the session stays removed. In that case statusEnd
-            // is sent only when infinite requests are off. A higher count is stored back, reduced
-            // by one.
+            // A count of 1 reaches zero here: the session stays removed and statusEnd is sent. A
+            // higher count is stored back, reduced by one; a count of 0 (unlimited) stays 0.
             temp4 = sessions.remove(sessionId);
             int duration = temp4.getCount()-1;
-            if( (duration == 0) && !notificationConfig.allowInfiniteRequestedNotifications){
+            if(duration == 0){
                 xRunner.newZone().post(new statusEndMethodObject(sessionId), 0);
             }
-            else if(duration > 0){
-                temp4.setCount(duration);
+            else {
+                if(duration > 0)
+                    temp4.setCount(duration);
                 sessions.put(sessionId, temp4);
             }
         }
