@@ -127,7 +127,7 @@ public class XTEStartup {
         later.add(line);
     }
     for (Class<?> c : MODULES)
-      create(c, fields.getOrDefault(c.getSimpleName(), new ArrayList<String[]>()));
+      create(c, fields);
     for (String name : modules.keySet())
       call(modules.get(name), "reconfigure", configs.get(name));
     // The pages are restored before the modules start, as the modules read them when they do;
@@ -156,7 +156,11 @@ public class XTEStartup {
       System.out.println(execute(line));
   }
 
-  private void create(Class<?> c, List<String[]> settings) throws Exception {
+  private void create(Class<?> c, Map<String, List<String[]>> fields) throws Exception {
+    String name = c.getSimpleName();
+    if (modules.containsKey(name)) // a second class of that name is named after its package too
+      name = c.getPackage().getName().substring(c.getPackage().getName().lastIndexOf('.') + 1) + "_" + name;
+    List<String[]> settings = fields.getOrDefault(name, new ArrayList<String[]>());
     Constructor<?> ctor = c.getConstructors()[0];
     Class<?>[] types = ctor.getParameterTypes();
     Object[] args = new Object[types.length];
@@ -175,9 +179,6 @@ public class XTEStartup {
         args[i] = XRepository.getXHandler(types[i]);
     }
     Object module = ctor.newInstance(args);
-    String name = c.getSimpleName();
-    if (modules.containsKey(name)) // a second class of that name is named after its package too
-      name = c.getPackage().getName().substring(c.getPackage().getName().lastIndexOf('.') + 1) + "_" + name;
     modules.put(name, module);
     configs.put(name, config);
     XRepository.register(name, module);

@@ -4,16 +4,16 @@ import java.net.URI;
 import java.net.URL;
 
 /**
- * Stand-alone client that places one call from its constructor against a fixed endpoint.
+ * Stand-alone client that places one call from its constructor against the given endpoint.
  */
 public class TestClient {
 	URL url;
 	ThirdPartyCall proxy;
 
-	public TestClient () {
+	public TestClient (String endpoint) {
 		try
 		{
-	        url = new URL("http://tpc-host.example:9099/ccx/parlayx_third_party_calling_service");
+	        url = new URL(endpoint);
 	        // If this fails, proxy stays null. makeACall below then fails too and is reported on
 	        // stderr.
 	        proxy = ThirdPartyCallFactory.createPort(url, "demo-user", "PASSWORD_PLACEHOLDER");
@@ -44,8 +44,9 @@ public class TestClient {
         }
 	}
 
+	/** The endpoint is the first argument, if any. */
 	public static void main(String[] args) {
-		new TestClient();
+		new TestClient(args.length > 0 ? args[0] : "http://tpc-host.example:9099/ccx/parlayx_third_party_calling_service");
 	}
 
 }

@@ -11,14 +11,12 @@ public class TestClient
     URL url;
     ThirdPartyCall proxy;
 
-    public TestClient()
+    public TestClient(String endpoint)
     {
         // create the port
         try
         {
-            url =
-                new URL(
-                    "http://callserver.example:9099/ccx/parlayx_third_party_calling_service");
+            url = new URL(endpoint);
 
             // If this fails, proxy stays null, so makeACall throws NullPointerException, which is
             // caught below.
@@ -59,8 +57,10 @@ public class TestClient
         }
     }
 
+    /** The endpoint is the first argument, if any. */
     public static void main(String[] args)
     {
-        new TestClient();
+        new TestClient(args.length > 0 ? args[0]
+            : "http://callserver.example:9099/ccx/parlayx_third_party_calling_service");
     }
 }

@@ -262,9 +262,10 @@ public class TerminalStatusClient implements XTEWSInitiator{
 			if(getGrStatusResponse != null){
 				
 				// Results are matched to terminals by position, so the response needs at least as
-				// many entries as there are groupConfig rows.
+				// many entries as there are groupConfig rows. Each entry tells whether its terminal's
+				// status was retrieved.
 				for(int i=0;i<statusConfig.groupConfig.length;i++){
-					statusData[i].setReportStatus(RetrievalStatus.Retrieved);
+					statusData[i].setReportStatus(getGrStatusResponse.getResult()[i].getReportStatus());
 					statusData[i].setCurrentStatus(getGrStatusResponse.getResult()[i].getCurrentStatus());
 				}
 				

@@ -24,12 +24,18 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamReader;
+import javax.xml.stream.XMLStreamWriter;
 
+import org.apache.cxf.databinding.DataReader;
+import org.apache.cxf.databinding.DataWriter;
 import org.apache.cxf.endpoint.Server;
 import org.apache.cxf.frontend.ClientProxyFactoryBean;
 import org.apache.cxf.frontend.ServerFactoryBean;
 import org.apache.cxf.jaxb.JAXBDataBinding;
+import org.apache.cxf.service.model.MessagePartInfo;
 import org.apache.cxf.service.model.OperationInfo;
+import org.apache.cxf.staxutils.StaxUtils;
 import org.apache.cxf.wsdl.service.factory.AbstractServiceConfiguration;
 import org.apache.cxf.wsdl.service.factory.ReflectionServiceFactoryBean;
 import org.glassfish.jaxb.runtime.v2.model.annotation.RuntimeAnnotationReader;
@@ -131,9 +137,54 @@ public class WebServicePortFactory {
     Map<String, Object> properties = new HashMap<String, Object>();
     properties.put(RuntimeAnnotationReader.class.getName(), Proxy.newProxyInstance(
         WebServicePortFactory.class.getClassLoader(), new Class<?>[] { RuntimeAnnotationReader.class }, new EnumReader()));
-    JAXBDataBinding binding = new JAXBDataBinding();
+    JAXBDataBinding binding = new JAXBDataBinding() {
+      // An enumeration passed as an argument of its own (not inside a bean) is read and written
+      // here, as JAXB applies adapters to bean properties only.
+      @SuppressWarnings("unchecked")
+      public <T> DataReader<T> createReader(Class<T> c) {
+        DataReader<T> reader = super.createReader(c);
+        return c != XMLStreamReader.class ? reader : (DataReader<T>) delegate(DataReader.class, (m, a) -> {
+          if (!m.getName().equals("read") || a.length != 2 || !isEnum(((MessagePartInfo) a[0]).getTypeClass()))
+            return m.invoke(reader, a);
+          XMLStreamReader in = (XMLStreamReader) a[1];
+          String text = in.getElementText();
+          in.next();
+          return text.isEmpty() ? null : ((MessagePartInfo) a[0]).getTypeClass().getMethod("fromValue", String.class).invoke(null, text.trim());
+        });
+      }
+
+      @SuppressWarnings("unchecked")
+      public <T> DataWriter<T> createWriter(Class<T> c) {
+        DataWriter<T> writer = super.createWriter(c);
+        return c != XMLStreamWriter.class ? writer : (DataWriter<T>) delegate(DataWriter.class, (m, a) -> {
+          if (!m.getName().equals("write") || a.length != 3 || a[0] == null || !isEnum(((MessagePartInfo) a[1]).getTypeClass()))
+            return m.invoke(writer, a);
+          XMLStreamWriter out = (XMLStreamWriter) a[2];
+          QName name = ((MessagePartInfo) a[1]).getConcreteName();
+          StaxUtils.writeStartElement(out, "", name.getLocalPart(), name.getNamespaceURI());
+          out.writeCharacters(a[0].toString());
+          out.writeEndElement();
+          return null;
+        });
+      }
+    };
     binding.setContextProperties(properties);
     return binding;
+  }
+
+  private interface Call {
+    Object call(Method m, Object[] args) throws Exception;
+  }
+
+  /** A proxy of the interface type whose calls go to call. */
+  private static Object delegate(Class<?> type, Call call) {
+    return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
+      try {
+        return call.call(m, a);
+      } catch (InvocationTargetException ex) {
+        throw ex.getCause();
+      }
+    });
   }
 
   // ---- typesafe enumerations ----
