@@ -141,6 +141,7 @@ public class MessagingMonitor {
 					m = new MessageStruct();
 					m.messageID = messageID;
 					m.messageProperties = null;
+					m.messageContent = "";
 					mF.messages.put(messageID, m);
 					return true;
 				} else

@@ -54,6 +54,7 @@ public class MessagingSessionHandler extends SessionHandler {
 	public MessagingSessionHandler(TCTestGwSessionHandler owner) {
 		super(owner);
 		eventDispatcher = owner.getEventDispather();
+		appMessaging = owner.getAppMessaging();
 	}
 
 	public SessionState getInitialState(String applicationID, String state) {

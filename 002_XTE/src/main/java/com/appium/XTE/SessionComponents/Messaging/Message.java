@@ -170,7 +170,7 @@ public class Message extends IpMessagePOA {
 
 		if (sessionHandler != null) {
 			try {
-				scuToState(sessionHandler).remove(folderSessionID, messageID);
+				scuToState(sessionHandler).removeMessage(folderSessionID, messageID);
 			} catch (EventDiscardedException e) {
 				__.discarded(this, "remove");
 			} catch (Throwable e) {
@@ -198,14 +198,13 @@ public class Message extends IpMessagePOA {
 
 		if (sessionHandler != null) {
 			try {
-				scuToState(sessionHandler).getContent(folderSessionID, messageID);
+				__.depart(this, "getContent");
+				return scuToState(sessionHandler).getContent(folderSessionID, messageID);
 			} catch (EventDiscardedException e) {
 				__.discarded(this, "getContent");
 			} catch (Throwable e) {
 				sessionHandler.getCurrentState().exceptionThrown(e);
 			}
-
-			__.depart(this, "getContent");
 			return "";
 
 		} else {
