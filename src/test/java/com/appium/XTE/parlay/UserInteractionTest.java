@@ -3,6 +3,8 @@ package com.appium.XTE.parlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.aepona.causeway.ui.IpUIManagerMulticast;
+import com.aepona.causeway.ui.IpUIManagerMulticastHelper;
 import com.appium.XTE.Monitors.RemoteInterfaces.InitialMonitorInterface;
 import com.appium.XTE.Monitors.RemoteInterfaces.InitialMonitorInterfaceHelper;
 import com.appium.XTE.Monitors.RemoteInterfaces.RemoteGCCMonitorInterface;
@@ -20,13 +22,11 @@ import org.csapi.TpAddressPlan;
 import org.csapi.TpAddressPresentation;
 import org.csapi.TpAddressRange;
 import org.csapi.TpAddressScreening;
+import org.csapi.cc.TpCallEventRequest;
+import org.csapi.cc.TpCallMonitorMode;
 import org.csapi.cc.gccs.IpAppCallHelper;
 import org.csapi.cc.gccs.IpAppCallOperations;
 import org.csapi.cc.gccs.IpCallControlManagerHelper;
-import com.aepona.causeway.ui.IpUIManagerMulticast;
-import com.aepona.causeway.ui.IpUIManagerMulticastHelper;
-import org.csapi.cc.TpCallEventRequest;
-import org.csapi.cc.TpCallMonitorMode;
 import org.csapi.cc.gccs.TpCallAdditionalReportCriteria;
 import org.csapi.cc.gccs.TpCallAppInfo;
 import org.csapi.cc.gccs.TpCallIdentifier;
@@ -55,6 +55,11 @@ import org.csapi.ui.TpUIMessageCriteria;
 import org.csapi.ui.TpUIReport;
 import org.csapi.ui.TpUITargetObject;
 import org.csapi.ui.TpUIVariableInfo;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.omg.CORBA.IntHolder;
+
 import se.ericsson.hosa.TpHosaDeliveryTime;
 import se.ericsson.hosa.TpHosaMessage;
 import se.ericsson.hosa.TpHosaTerminatingAddressList;
@@ -64,10 +69,6 @@ import se.ericsson.hosa.hui.IpAppHosaUIManagerHelper;
 import se.ericsson.hosa.hui.IpAppHosaUIManagerOperations;
 import se.ericsson.hosa.hui.IpHosaUIManager;
 import se.ericsson.hosa.hui.IpHosaUIManagerHelper;
-import org.junit.After;
-import org.omg.CORBA.IntHolder;
-import org.junit.BeforeClass;
-import org.junit.Test;
 
 /** User interaction (createUI and IpUICall) as the application sees it over the ORB. */
 public class UserInteractionTest {
