@@ -76,14 +76,14 @@ public class MultiPartyCallControlConfig extends XNodeConfigObject {
 
 			// createAndRouteCallLegReq outcome is passed as the raw choice index, so
 			// "P_INVALID_ADDRESS" reaches the monitor as 5.
-			MultiPartyCallControlMonitor.setCreateAndRouteCallLegReqOutcome(CONFIGURED_NO_PARTY, rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_GENERAL_SECTION].properties[NO_PARTY_GENERAL_CREATE_AND_ROUTE_REQ_OUTCOME].value.anInt());
-			MultiPartyCallControlMonitor.setCreateAndRouteCallLegReqOutcome(CONFIGURED_ONE_PARTY, rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_GENERAL_SECTION].properties[ONE_PARTY_GENERAL_CREATE_AND_ROUTE_REQ_OUTCOME].value.anInt());
+			MultiPartyCallControlMonitor.setCreateAndRouteCallLegReqOutcome(MultiPartyCallControlMonitor.M_NO_PARTIES_STATE, rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_GENERAL_SECTION].properties[NO_PARTY_GENERAL_CREATE_AND_ROUTE_REQ_OUTCOME].value.anInt());
+			MultiPartyCallControlMonitor.setCreateAndRouteCallLegReqOutcome(MultiPartyCallControlMonitor.M_ONE_PARTY_STATE, rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_GENERAL_SECTION].properties[ONE_PARTY_GENERAL_CREATE_AND_ROUTE_REQ_OUTCOME].value.anInt());
 			// routeReq outcomes go through routeReqTable instead of being passed as the raw choice
 			// index, unlike createAndRouteCallLegReq above. A stored choice of 2 ("callAborted")
 			// reaches the monitor as 10, and 5 ("P_INVALID_NETWORK_STATE") reaches it as 7. A
 			// choice index with no entry in the table yields null here.
-			MultiPartyCallControlMonitor.setRouteReqOutcome(CONFIGURED_NO_PARTY, (Integer)routeReqTable.get(new Integer(rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_GENERAL_SECTION].properties[NO_PARTY_GENERAL_ROUTE_REQ_OUTCOME].value.anInt())));
-			MultiPartyCallControlMonitor.setRouteReqOutcome(CONFIGURED_ONE_PARTY, (Integer)routeReqTable.get(new Integer(rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_GENERAL_SECTION].properties[ONE_PARTY_GENERAL_ROUTE_REQ_OUTCOME].value.anInt())));
+			MultiPartyCallControlMonitor.setRouteReqOutcome(MultiPartyCallControlMonitor.M_NO_PARTIES_STATE, (Integer)routeReqTable.get(new Integer(rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_GENERAL_SECTION].properties[NO_PARTY_GENERAL_ROUTE_REQ_OUTCOME].value.anInt())));
+			MultiPartyCallControlMonitor.setRouteReqOutcome(MultiPartyCallControlMonitor.M_ONE_PARTY_STATE, (Integer)routeReqTable.get(new Integer(rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_GENERAL_SECTION].properties[ONE_PARTY_GENERAL_ROUTE_REQ_OUTCOME].value.anInt())));
 
 			MultiPartyCallControlMonitor.setCreateCallOutcome(rootXNode.children[CONFIGURED].children[CONFIGURED_GENERAL].properties[CONFIGURED_GENERAL_CREATE_CALL_OUTCOME].value.anInt());
 			MultiPartyCallControlMonitor.setGetInfoReqOutcome(rootXNode.children[CONFIGURED].children[CONFIGURED_GENERAL].properties[CONFIGURED_GENERAL_GET_INFO_REQ_OUTCOME].value.anInt());
@@ -111,14 +111,14 @@ public class MultiPartyCallControlConfig extends XNodeConfigObject {
 				// Only rows with Arm ticked reach the monitor, and the Time of an unarmed row is
 				// ignored. The event type passed on is the row's index into eventTypes.
 				if (rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_EVENT_ARMING_SECTION].children[i].properties[NO_PARTY_EVENT_ARMED].value.aBoolean() == true) {
-					MultiPartyCallControlMonitor.setSendCallEventType(CONFIGURED_NO_PARTY, rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_EVENT_ARMING_SECTION].children[i].properties[NO_PARTY_EVENT_TYPE].value.anInt(), true);
-					MultiPartyCallControlMonitor.setCallEventTypeTime(CONFIGURED_NO_PARTY, rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_EVENT_ARMING_SECTION].children[i].properties[NO_PARTY_EVENT_TYPE].value.anInt(), rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_EVENT_ARMING_SECTION].children[i].properties[NO_PARTY_EVENT_SEND_TIME].value.anInt());
+					MultiPartyCallControlMonitor.setSendCallEventType(MultiPartyCallControlMonitor.M_NO_PARTIES_STATE, rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_EVENT_ARMING_SECTION].children[i].properties[NO_PARTY_EVENT_TYPE].value.anInt(), true);
+					MultiPartyCallControlMonitor.setCallEventTypeTime(MultiPartyCallControlMonitor.M_NO_PARTIES_STATE, rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_EVENT_ARMING_SECTION].children[i].properties[NO_PARTY_EVENT_TYPE].value.anInt(), rootXNode.children[CONFIGURED].children[CONFIGURED_NO_PARTY].children[NO_PARTY_EVENT_ARMING_SECTION].children[i].properties[NO_PARTY_EVENT_SEND_TIME].value.anInt());
 				}
 			}
 			for (int i = 0; i < nbrOnePartyEvents; i++) {
 				if (rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_EVENT_ARMING_SECTION].children[i].properties[ONE_PARTY_EVENT_ARMED].value.aBoolean() == true) {
-					MultiPartyCallControlMonitor.setSendCallEventType(CONFIGURED_ONE_PARTY, rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_EVENT_ARMING_SECTION].children[i].properties[ONE_PARTY_EVENT_TYPE].value.anInt(), true);
-					MultiPartyCallControlMonitor.setCallEventTypeTime(CONFIGURED_ONE_PARTY, rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_EVENT_ARMING_SECTION].children[i].properties[ONE_PARTY_EVENT_TYPE].value.anInt(), rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_EVENT_ARMING_SECTION].children[i].properties[ONE_PARTY_EVENT_SEND_TIME].value.anInt());
+					MultiPartyCallControlMonitor.setSendCallEventType(MultiPartyCallControlMonitor.M_ONE_PARTY_STATE, rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_EVENT_ARMING_SECTION].children[i].properties[ONE_PARTY_EVENT_TYPE].value.anInt(), true);
+					MultiPartyCallControlMonitor.setCallEventTypeTime(MultiPartyCallControlMonitor.M_ONE_PARTY_STATE, rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_EVENT_ARMING_SECTION].children[i].properties[ONE_PARTY_EVENT_TYPE].value.anInt(), rootXNode.children[CONFIGURED].children[CONFIGURED_ONE_PARTY].children[ONE_PARTY_EVENT_ARMING_SECTION].children[i].properties[ONE_PARTY_EVENT_SEND_TIME].value.anInt());
 				}
 			}
 		} else if (rootXNode.children[CONFIGURED].description.equals(RANDOM_DESC)) {

@@ -228,7 +228,7 @@ public class GCCSessionHandler extends SessionHandler  {
 			callInfoReport=new TpCallInfoReport(0,lastTime,lastTime,lastTime,lastTime,new TpCallReleaseCause());	
 			callErrorUndefined=new TpCallError();
 			callErrorUndefined.AdditionalErorInfo=new TpCallAdditionalErrorInfo();
-			callErrorUndefined.AdditionalErorInfo.Dummy();
+			callErrorUndefined.AdditionalErorInfo.Dummy((short)0);
 			callErrorUndefined.ErrorType=TpCallErrorType.P_CALL_ERROR_UNDEFINED;
 			callErrorUndefined.ErrorTime="2005-01-01 00:00:000Z";
 			callErrorInvalidAddress=new TpCallError();		
@@ -238,12 +238,12 @@ public class GCCSessionHandler extends SessionHandler  {
 			callErrorInvalidAddress.ErrorTime="2005-01-01 00:00:000Z";
 			callErrorInvalidState=new TpCallError();		
 			callErrorInvalidState.AdditionalErorInfo=new TpCallAdditionalErrorInfo();
-			callErrorInvalidState.AdditionalErorInfo.Dummy();
+			callErrorInvalidState.AdditionalErorInfo.Dummy((short)0);
 			callErrorInvalidState.ErrorType=TpCallErrorType.P_CALL_ERROR_INVALID_STATE;
 			callErrorInvalidState.ErrorTime="2005-01-01 00:00:000Z";
 			callErrorResourcesUnavailable=new TpCallError();		
 			callErrorResourcesUnavailable.AdditionalErorInfo=new TpCallAdditionalErrorInfo();
-			callErrorResourcesUnavailable.AdditionalErorInfo.Dummy();
+			callErrorResourcesUnavailable.AdditionalErorInfo.Dummy((short)0);
 			callErrorResourcesUnavailable.ErrorType=TpCallErrorType.P_CALL_ERROR_RESOURCE_UNAVAILABLE;
 			callErrorResourcesUnavailable.ErrorTime="2005-01-01 00:00:000Z";
 	}	
@@ -271,7 +271,7 @@ public class GCCSessionHandler extends SessionHandler  {
 			callInfoReport=new TpCallInfoReport(0,lastTime,lastTime,lastTime,lastTime,new TpCallReleaseCause());	
 			callErrorUndefined=new TpCallError();
 			callErrorUndefined.AdditionalErorInfo=new TpCallAdditionalErrorInfo();
-			callErrorUndefined.AdditionalErorInfo.Dummy();
+			callErrorUndefined.AdditionalErorInfo.Dummy((short)0);
 			callErrorUndefined.ErrorType=TpCallErrorType.P_CALL_ERROR_UNDEFINED;
 			callErrorUndefined.ErrorTime="2005-01-01 00:00:000Z";
 			callErrorInvalidAddress=new TpCallError();		
@@ -281,12 +281,12 @@ public class GCCSessionHandler extends SessionHandler  {
 			callErrorInvalidAddress.ErrorTime="2005-01-01 00:00:000Z";
 			callErrorInvalidState=new TpCallError();		
 			callErrorInvalidState.AdditionalErorInfo=new TpCallAdditionalErrorInfo();
-			callErrorInvalidState.AdditionalErorInfo.Dummy();
+			callErrorInvalidState.AdditionalErorInfo.Dummy((short)0);
 			callErrorInvalidState.ErrorType=TpCallErrorType.P_CALL_ERROR_INVALID_STATE;
 			callErrorInvalidState.ErrorTime="2005-01-01 00:00:000Z";
 			callErrorResourcesUnavailable=new TpCallError();		
 			callErrorResourcesUnavailable.AdditionalErorInfo=new TpCallAdditionalErrorInfo();
-			callErrorResourcesUnavailable.AdditionalErorInfo.Dummy();
+			callErrorResourcesUnavailable.AdditionalErorInfo.Dummy((short)0);
 			callErrorResourcesUnavailable.ErrorType=TpCallErrorType.P_CALL_ERROR_RESOURCE_UNAVAILABLE;
 			callErrorResourcesUnavailable.ErrorTime="2005-01-01 00:00:000Z";
 			eventsRequestedTable = new Hashtable(20);
@@ -651,7 +651,7 @@ public class GCCSessionHandler extends SessionHandler  {
 					
 
 				case 27:
-					appCallControl.getMoreDialledDigitsErr(new TpCallError(new Date(System.currentTimeMillis()).toString(),TpCallErrorType.P_CALL_ERROR_UNDEFINED,new TpCallAdditionalErrorInfo()));	
+					appCallControl.getMoreDialledDigitsErr(new TpCallError(new Date(System.currentTimeMillis()).toString(),TpCallErrorType.P_CALL_ERROR_UNDEFINED,callErrorUndefined.AdditionalErorInfo));	
 					break;	
 
 				case 26:
@@ -837,7 +837,7 @@ public class GCCSessionHandler extends SessionHandler  {
 					
 				case 22:
 					try {
-						appCallControl.getCallInfoErr(new TpCallError(new Date(System.currentTimeMillis()).toString(),TpCallErrorType.P_CALL_ERROR_UNDEFINED,new TpCallAdditionalErrorInfo()));	
+						appCallControl.getCallInfoErr(new TpCallError(new Date(System.currentTimeMillis()).toString(),TpCallErrorType.P_CALL_ERROR_UNDEFINED,callErrorUndefined.AdditionalErorInfo));	
 					} catch (Exception e) {
 						__.error(this,"Failed to send getCallInfoRes");
 					}
@@ -898,7 +898,7 @@ public class GCCSessionHandler extends SessionHandler  {
 						// up to Integer.MAX_VALUE ms, about 24.8 days.
 						appCallControl.superviseCallRes(superviseCallReqTreatment,(int)(System.currentTimeMillis()-connectTime));
 					} else {
-						appCallControl.superviseCallErr(new TpCallError(new Date(System.currentTimeMillis()).toString(),TpCallErrorType.P_CALL_ERROR_UNDEFINED,new TpCallAdditionalErrorInfo()));
+						appCallControl.superviseCallErr(new TpCallError(new Date(System.currentTimeMillis()).toString(),TpCallErrorType.P_CALL_ERROR_UNDEFINED,callErrorUndefined.AdditionalErorInfo));
 					}
 				} catch (Exception e) {
 					__.error(this,"failed to invoke superviseCallRes/Err");

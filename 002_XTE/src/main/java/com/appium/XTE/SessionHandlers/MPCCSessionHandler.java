@@ -628,6 +628,7 @@ public class MPCCSessionHandler extends SessionHandler {
             case 170:
                 callEventInfo = new TpCallEventInfo();
                 callEventInfo.AdditionalCallEventInfo = new TpCallAdditionalEventInfo();
+                callEventInfo.AdditionalCallEventInfo.Dummy((short) 0);
                 callEventInfo.CallEventType = TpCallEventType.P_CALL_EVENT_ALERTING;
                 callEventInfo.CallMonitorMode = monitorMode;
                 callEventInfo.CallEventTime = getCurrentTpDateAndTime();
@@ -641,6 +642,7 @@ public class MPCCSessionHandler extends SessionHandler {
                 setNextState(active);
                 callEventInfo = new TpCallEventInfo();
                 callEventInfo.AdditionalCallEventInfo = new TpCallAdditionalEventInfo();
+                callEventInfo.AdditionalCallEventInfo.Dummy((short) 0);
                 callEventInfo.CallEventType = TpCallEventType.P_CALL_EVENT_ANSWER;
                 callEventInfo.CallMonitorMode = monitorMode;
                 callEventInfo.CallEventTime = getCurrentTpDateAndTime();
@@ -1367,6 +1369,7 @@ public class MPCCSessionHandler extends SessionHandler {
             case 170:
                 callEventInfo = new TpCallEventInfo();
                 callEventInfo.AdditionalCallEventInfo = new TpCallAdditionalEventInfo();
+                callEventInfo.AdditionalCallEventInfo.Dummy((short) 0);
                 callEventInfo.CallEventType = TpCallEventType.P_CALL_EVENT_ALERTING;
                 callEventInfo.CallMonitorMode = monitorMode;
                 callEventInfo.CallEventTime = getCurrentTpDateAndTime();
@@ -1388,6 +1391,7 @@ public class MPCCSessionHandler extends SessionHandler {
                 }
                 callEventInfo = new TpCallEventInfo();
                 callEventInfo.AdditionalCallEventInfo = new TpCallAdditionalEventInfo();
+                callEventInfo.AdditionalCallEventInfo.Dummy((short) 0);
                 callEventInfo.CallEventType = TpCallEventType.P_CALL_EVENT_ANSWER;
                 callEventInfo.CallMonitorMode = monitorMode;
                 callEventInfo.CallEventTime = getCurrentTpDateAndTime();

@@ -98,7 +98,11 @@ public class ParlayNetInitiator extends AbstractSessionInitiator {
                         
                         int assignmentID = ((RootSessionHandler) obj1).getSessionContext ().getInt ("assignmentID");
                         int callSessionID = ((RootSessionHandler) obj1).getSessionContext ().getInt ("callSessionID");
-                        IpAppCallControlManagerHelper.narrow (TriggerHandler.getAppInterface(assignmentID)).
+                        // An application-initiated call has no assignment: its manager is the one
+                        // stored in its context, as in AppCallControl.callAborted.
+                        org.omg.CORBA.Object appInterface = item.getSessionContext ().getString ("callType").equals ("appInitiated") ?
+                            item.getSessionContext ().getObjectNoWrap ("IpAppCallControlManager") : TriggerHandler.getAppInterface(assignmentID);
+                        IpAppCallControlManagerHelper.narrow (appInterface).
                             callAborted (callSessionID);                        
                     }
                 });

@@ -5,13 +5,12 @@ import org.csapi.cc.TpCallAppInfo;
 import org.csapi.cc.TpCallEventRequest;
 
 /**
- * The constructor writes to static fields, so each new instance replaces the values every reader
- * sees.
+ * The data of one createAndRouteCallLegReq, kept for its leg until the leg is routed.
  */
 public class SimpleMPCCHelper {
-	public static TpCallEventRequest[] requestedEvents = null;
-	public static TpAddress originatingAddress = null;
-	public static TpCallAppInfo[] appInfo= null;
+	public TpCallEventRequest[] requestedEvents = null;
+	public TpAddress originatingAddress = null;
+	public TpCallAppInfo[] appInfo= null;
 	public SimpleMPCCHelper(TpCallEventRequest[] p_requestedEvents, TpAddress p_originatingAddress, TpCallAppInfo[] p_appInfo){
 		requestedEvents = p_requestedEvents;
 		originatingAddress = p_originatingAddress;

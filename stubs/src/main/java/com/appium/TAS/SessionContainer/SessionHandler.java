@@ -33,6 +33,7 @@ public abstract class SessionHandler extends RootSessionHandler implements Sessi
   private final Asynchronizer asynchronizer;
   private volatile SessionContext context;
   private volatile SessionState currentState = undefinedState;
+  private boolean ending;
 
   public SessionHandler() {
     owner = this;
@@ -99,17 +100,20 @@ public abstract class SessionHandler extends RootSessionHandler implements Sessi
     currentState = state;
   }
 
+  /** The components are told while the context is still there, since they write their last values into it. */
   public void hibernate() {
     synchronized (owner) {
-      if (owner.context == null)
+      if (owner.context == null || owner.ending)
         return;
-      owner.context = null;
+      owner.ending = true;
     }
     for (SessionHandler h : owner.handlers) {
       h.currentState = undefinedState;
       for (SessionComponent c : h.components)
         c.sessionEnded();
     }
+    owner.context = null;
+    owner.ending = false;
     ObjectPool.getInstance().release(owner);
   }
 }

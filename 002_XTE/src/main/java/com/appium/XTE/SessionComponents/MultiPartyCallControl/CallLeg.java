@@ -25,6 +25,7 @@ import org.csapi.TpCommonExceptions;
 import org.csapi.cc.TpCallAppInfo;
 import org.csapi.cc.TpCallChargePlan;
 import org.csapi.cc.TpCallEventRequest;
+import org.csapi.cc.TpCallEventType;
 import org.csapi.cc.TpCallLegConnectionProperties;
 import org.csapi.cc.TpReleaseCause;
 import org.csapi.cc.mpccs.IpCallLeg;
@@ -207,9 +208,9 @@ public class CallLeg extends IpCallLegPOA {
 			__.par("eventsRequested[" + i + "].CallMonitorMode", eventsRequested[i].CallMonitorMode);
 			__.par("eventsRequested[" + i + "].CallEventType", eventsRequested[i].CallEventType);
 
-			// Release causes are logged only when the criteria are present and the cause set is
-			// non-null. Requests without criteria are logged by monitor mode and event type alone.
-			if (eventsRequested[i].AdditionalCallEventCriteria != null && eventsRequested[i].AdditionalCallEventCriteria.OriginatingReleaseCauseSet() != null) {
+			// Release causes are logged only when the criteria carry an originating release cause
+			// set. Other requests are logged by monitor mode and event type alone.
+			if (eventsRequested[i].AdditionalCallEventCriteria != null && eventsRequested[i].AdditionalCallEventCriteria.discriminator() == TpCallEventType.P_CALL_EVENT_ORIGINATING_RELEASE) {
 				TpReleaseCause[] causes = eventsRequested[i].AdditionalCallEventCriteria.OriginatingReleaseCauseSet();
 				for (int n = 0; n < causes.length; n++) {
 					__.par("eventsRequested[" + i + "].AdditionalCriteria.TpReleaseCause[" + n + "]", causes[n].toString());
