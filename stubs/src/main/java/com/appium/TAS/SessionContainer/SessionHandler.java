@@ -100,7 +100,7 @@ public abstract class SessionHandler extends RootSessionHandler implements Sessi
     currentState = state;
   }
 
-  /** The components are told while the session's context is still there (they write to it). */
+  /** The components are told while the context is still there, since they write their last values into it. */
   public void hibernate() {
     synchronized (owner) {
       if (owner.context == null || owner.ending)
