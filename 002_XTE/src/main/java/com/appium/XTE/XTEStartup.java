@@ -1,7 +1,6 @@
 package com.appium.XTE;
 
 import com.appium.Basement.Def.OptionalXNodeHolder;
-import com.appium.Basement.Def.XChoice;
 import com.appium.Basement.Def.XNode;
 import com.appium.Basement.Def.XNodeHolder;
 import com.appium.Basement.Def.XProperty;
@@ -458,7 +457,10 @@ public class XTEStartup {
     if (p.choices != null) {
       for (int i = 0; i < p.choices.length; i++)
         if (p.choices[i].label.equals(value) || p.choices[i].value.equals(value)) {
-          p.value.anInt(i);
+          if (p.value.kind() == XValue.Kind.STRING)
+            p.value.aString(p.choices[i].value);
+          else
+            p.value.anInt(Integer.parseInt(p.choices[i].value));
           return;
         }
       throw new IllegalArgumentException("No choice " + value + " for " + p.name);
@@ -485,10 +487,11 @@ public class XTEStartup {
   private static void print(XNode node, String indent, StringBuilder sb) {
     for (XProperty p : node.properties) {
       String value = p.value.toString();
-      if (p.choices != null && p.value.kind() == XValue.Kind.INT && p.value.anInt() < p.choices.length) {
-        XChoice c = p.choices[p.value.anInt()];
-        value = c == null ? value : c.label;
-      }
+      for (int i = 0; p.choices != null && i < p.choices.length; i++)
+        if (p.choices[i] != null && p.choices[i].value.equals(value)) {
+          value = p.choices[i].label;
+          break;
+        }
       sb.append(indent).append(p.name).append(p.value.kind() == XValue.Kind.INFO ? " (info)" : "").append(" = ").append(value).append('\n');
     }
     for (int i = 0; i < node.children.length; i++) {

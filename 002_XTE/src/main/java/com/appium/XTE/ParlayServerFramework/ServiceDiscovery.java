@@ -183,8 +183,6 @@ public TpService[] discoverService(String serviceTypeName,
 			throw new P_UNKNOWN_SERVICE_TYPE("dummy exception");
 		}
 	    
-    // serviceExists matches whole keys, which registration builds as "<type>/<number>", so a bare
-    // type name reports unavailable.
     TpServiceTypeDescription description = new TpServiceTypeDescription (ServiceStorage.getServiceProperties(serviceTypeName),
     																		new String[] {serviceTypeName},
     																ServiceStorage.serviceExists(serviceTypeName));

@@ -125,7 +125,7 @@ public class ServiceStorage {
   }
 
   public static boolean serviceExists(String serviceTypeName) {
-    return serviceTable.containsKey(serviceTypeName);
+    return getServiceList(serviceTypeName).length > 0;
   }
   
   /**

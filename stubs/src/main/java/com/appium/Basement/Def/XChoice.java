@@ -1,8 +1,8 @@
 package com.appium.Basement.Def;
 
 /**
- * Stand-in for the maker's platform: one alternative of a choice property; the property's
- * anInt() is the index of the chosen one.
+ * Stand-in for the maker's platform: one alternative of a choice property; the property holds
+ * the chosen one's value (its number in an int property, its text in a string property).
  */
 public class XChoice {
 

@@ -9,6 +9,7 @@ import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.interfaces.RSAKey;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,7 +49,14 @@ public class FrameworkCrypto {
     Key key = key(keyAlias);
     Cipher cipher = Cipher.getInstance(key.getAlgorithm() + "/" + mode + "/" + padding);
     cipher.init(opMode, key);
-    return cipher.doFinal(data);
+    byte[] out = cipher.doFinal(data);
+    // Raw RSA gives the message back as a number of the key's length; the callers compare it with
+    // the message that was encrypted, so it comes back without the number's leading zero bytes.
+    int start = 0;
+    if (opMode == Cipher.DECRYPT_MODE && key instanceof RSAKey && padding.equalsIgnoreCase("NoPadding"))
+      while (start < out.length - 1 && out[start] == 0)
+        start++;
+    return Arrays.copyOfRange(out, start, out.length);
   }
 
   public static byte[] encrypt(String keyAlias, String mode, String padding, byte[] data) throws Exception {

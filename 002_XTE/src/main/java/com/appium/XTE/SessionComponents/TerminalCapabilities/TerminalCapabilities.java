@@ -3,6 +3,8 @@ package com.appium.XTE.SessionComponents.TerminalCapabilities;
 import com.appium.Log.__;
 import com.appium.XTE.Config.TermCapConfig;
 
+import org.csapi.IpInterface;
+import org.csapi.P_INVALID_SESSION_ID;
 import org.csapi.TpCommonExceptions;
 import org.csapi.termcap.IpTerminalCapabilitiesPOA;
 import org.csapi.termcap.P_INVALID_TERMINAL_ID;
@@ -52,4 +54,11 @@ public class TerminalCapabilities extends IpTerminalCapabilitiesPOA {
 		return result;
 	}
 
+	public void setCallback(IpInterface appInterface) throws TpCommonExceptions {
+		__.info(this, "setCallback called");
+	}
+
+	public void setCallbackWithSessionID(IpInterface appInterface, int sessionID) throws TpCommonExceptions, P_INVALID_SESSION_ID {
+		__.info(this, "setCallback with session id called");
+	}
 }
