@@ -43,7 +43,7 @@ public class AccountTest {
 
     @Test
     public void knownTerminalHasTheConfiguredCapabilitiesAnUnknownOneIsRefused() throws Exception {
-        IpTerminalCapabilities termCap = IpTerminalCapabilitiesHelper.narrow(Gateway.service(14794, "P_TERMCAP"));
+        IpTerminalCapabilities termCap = IpTerminalCapabilitiesHelper.narrow(Peer.service(14794, "P_TERMCAP"));
         TpTerminalCapabilities capabilities = termCap.getTerminalCapabilities("+46701234567");
         assertEquals("WAP 2.0, MMS", capabilities.TerminalCapabilities);
         assertTrue(capabilities.StatusCode);
@@ -56,10 +56,10 @@ public class AccountTest {
 
     @Test
     public void balanceAndTransactionHistoryAreAnsweredWithResultAndError() throws Exception {
-        IpAccountManager account = IpAccountManagerHelper.narrow(Gateway.service(14794, "P_ACCOUNT"));
+        IpAccountManager account = IpAccountManagerHelper.narrow(Peer.service(14794, "P_ACCOUNT"));
         Calls calls = new Calls();
         account.setCallback(IpAppAccountManagerHelper.narrow(Peer.serve(new IpAppAccountManagerPOATie(calls.of(IpAppAccountManagerOperations.class)))));
-        int id = account.queryBalanceReq(new TpAddress[] { Gateway.address("1001"), Gateway.address("1002") });
+        int id = account.queryBalanceReq(new TpAddress[] { Peer.address("1001"), Peer.address("1002") });
         Object[] res = calls.await("queryBalanceRes", 5000);
         assertEquals(id, res[1]);
         TpBalance[] balances = (TpBalance[]) res[2];
@@ -69,7 +69,7 @@ public class AccountTest {
         assertEquals(100, balances[1].BalanceInfo.ValuePartA);
         assertEquals(TpBalanceQueryError.P_BALANCE_QUERY_ERROR_UNDEFINED, calls.await("queryBalanceErr", 5000)[2]);
 
-        id = account.retrieveTransactionHistoryReq(Gateway.address("1001"), new TpTimeInterval("2006-01-01 00:00:00.000", "2006-02-01 00:00:00.000"));
+        id = account.retrieveTransactionHistoryReq(Peer.address("1001"), new TpTimeInterval("2006-01-01 00:00:00.000", "2006-02-01 00:00:00.000"));
         res = calls.await("retrieveTransactionHistoryRes", 5000);
         assertEquals(id, res[1]);
         assertEquals(2, ((TpTransactionHistory[]) res[2]).length);

@@ -64,7 +64,7 @@ public class CallControlTest {
                 PAGE + "One Party/General/Call length (ms) = 600", "Generate Traffic: Run settings/+",
                 "Generate Traffic: Run settings/0/Session Initiator = Net Initiated Parlay Initiator",
                 "Generate Traffic: Run settings/0/Call Intensity = 1", "Generate Traffic: Run settings/0/Simulation Length (s) = 1");
-        manager = IpCallControlManagerHelper.narrow(App.service(14797, "P_CC_TCTESTGW"));
+        manager = IpCallControlManagerHelper.narrow(Peer.service(14797, "P_CC_TCTESTGW"));
     }
 
     /** The application's IpAppCall: every report is heard with the call session it names. */
@@ -165,7 +165,7 @@ public class CallControlTest {
 
     static int route(TpCallIdentifier call, String to) throws Exception {
         return call.CallReference.routeReq(call.CallSessionID, reports(TpCallReportType.P_CALL_REPORT_ANSWER),
-                App.address(to), App.address("4670000"), App.address(to), App.address(""), new TpCallAppInfo[0]);
+                Peer.address(to), Peer.address("4670000"), Peer.address(to), Peer.address(""), new TpCallAppInfo[0]);
     }
 
     @Test
@@ -310,7 +310,7 @@ public class CallControlTest {
         }
         TpCallIdentifier call = manager.createCall(appCall());
         try {
-            call.CallReference.routeReq(-1, reports(), App.address("1"), App.address("2"), App.address(""), App.address(""), new TpCallAppInfo[0]);
+            call.CallReference.routeReq(-1, reports(), Peer.address("1"), Peer.address("2"), Peer.address(""), Peer.address(""), new TpCallAppInfo[0]);
             fail();
         } catch (P_INVALID_SESSION_ID expected) {
         }

@@ -47,7 +47,7 @@ public class ChargingTest {
     public static void start() throws Exception {
         new XTERun("ParlayModule.client = XResultHandlerClient",
                 "h323_framework.server_framework.menu: h323_framework.ior_port.name = 14799");
-        charging = IpChargingManagerHelper.narrow(SignedService.obtain(14799, "P_CS_TCTESTGW"));
+        charging = IpChargingManagerHelper.narrow(Peer.service(14799, "P_CS_TCTESTGW"));
         monitor = RemoteChargingMonitorInterfaceHelper.narrow(
                 InitialMonitorInterfaceHelper.narrow(Peer.ior(2036)).getMonitor("CHARGING"));
         monitor.setResponseDelay(50);

@@ -51,7 +51,7 @@ public class LocationCamelEmergencyTest {
     static IpAppUserLocationCamel camelApp;
     static IpUserLocationEmergency ule;
     static IpAppUserLocationEmergency emergencyApp;
-    static final TpAddress[] USER = { Gateway.address("1001") };
+    static final TpAddress[] USER = { Peer.address("1001") };
 
     @BeforeClass
     public static void start() throws Exception {
@@ -63,9 +63,9 @@ public class LocationCamelEmergencyTest {
                 ULE + "GeographicalPositions/+", ULE + "GeographicalPositions/0/Latitude = 59.3",
                 ULE + "ExtendedData/+", ULE + "ExtendedData/0/Imei = 35000", ULE + "Users/+",
                 ULE + "General/Response delay (ms) = 0", ULE + "General/Reporting interval (ms) = 300");
-        ulc = IpUserLocationCamelHelper.narrow(Gateway.service(14796, "P_ULC_TCTESTGW"));
+        ulc = IpUserLocationCamelHelper.narrow(Peer.service(14796, "P_ULC_TCTESTGW"));
         camelApp = IpAppUserLocationCamelHelper.narrow(Peer.serve(new IpAppUserLocationCamelPOATie(calls.of(IpAppUserLocationCamelOperations.class))));
-        ule = IpUserLocationEmergencyHelper.narrow(Gateway.service(14796, "P_ULE_TCTESTGW"));
+        ule = IpUserLocationEmergencyHelper.narrow(Peer.service(14796, "P_ULE_TCTESTGW"));
         emergencyApp = IpAppUserLocationEmergencyHelper.narrow(
                 Peer.serve(new IpAppUserLocationEmergencyPOATie(calls.of(IpAppUserLocationEmergencyOperations.class))));
     }

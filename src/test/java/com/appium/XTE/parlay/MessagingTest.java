@@ -39,7 +39,7 @@ public class MessagingTest {
         xte = new XTERun("ParlayModule.client = XResultHandlerClient",
                 "h323_framework.server_framework.menu: h323_framework.ior_port.name = 14799",
                 "Parlay Callback Configuration: +", "Parlay Callback Configuration: 0 = Messaging");
-        messaging = IpMessagingManagerHelper.narrow(SignedService.obtain(14799, "P_GMS_TCTESTGW"));
+        messaging = IpMessagingManagerHelper.narrow(Peer.service(14799, "P_GMS_TCTESTGW"));
         monitor = RemoteMessagingMonitorInterfaceHelper.narrow(
                 InitialMonitorInterfaceHelper.narrow(Peer.ior(2036)).getMonitor("MESSAGING"));
     }

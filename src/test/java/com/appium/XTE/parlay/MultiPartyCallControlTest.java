@@ -68,7 +68,7 @@ public class MultiPartyCallControlTest {
                 xte.run(table + row + "/Arm = true");
                 xte.run(table + row + "/Time = " + (100 + 200 * row));
             }
-        manager = IpMultiPartyCallControlManagerHelper.narrow(App.service(14796, "P_MPCC_TCTESTGW"));
+        manager = IpMultiPartyCallControlManagerHelper.narrow(Peer.service(14796, "P_MPCC_TCTESTGW"));
     }
 
     /** The application's IpAppMultiPartyCall. */
@@ -199,12 +199,12 @@ public class MultiPartyCallControlTest {
         int id = call.CallSessionID;
         TpCallLegIdentifier a = call.CallReference.createCallLeg(id, appLeg());
         a.CallLegReference.eventReportReq(a.CallLegSessionID, events(TpCallEventType.P_CALL_EVENT_ALERTING, TpCallEventType.P_CALL_EVENT_ANSWER));
-        a.CallLegReference.routeReq(a.CallLegSessionID, App.address("4671111"), App.address("4670000"), new TpCallAppInfo[0], IMPLICIT);
+        a.CallLegReference.routeReq(a.CallLegSessionID, Peer.address("4671111"), Peer.address("4670000"), new TpCallAppInfo[0], IMPLICIT);
         assertEquals("eventReportRes " + a.CallLegSessionID + " P_CALL_EVENT_ALERTING", App.await("eventReportRes " + a.CallLegSessionID, 1, 3000));
         assertEquals("eventReportRes " + a.CallLegSessionID + " P_CALL_EVENT_ANSWER", App.await("eventReportRes " + a.CallLegSessionID, 2, 3000));
         call.CallReference.superviseReq(id, 200, 2);
         TpCallLegIdentifier b = call.CallReference.createAndRouteCallLegReq(id, events(TpCallEventType.P_CALL_EVENT_ALERTING, TpCallEventType.P_CALL_EVENT_ANSWER),
-                App.address("4672222"), App.address("4670000"), new TpCallAppInfo[0], appLeg());
+                Peer.address("4672222"), Peer.address("4670000"), new TpCallAppInfo[0], appLeg());
         assertEquals("eventReportRes " + b.CallLegSessionID + " P_CALL_EVENT_ALERTING", App.await("eventReportRes " + b.CallLegSessionID, 1, 3000));
         assertEquals("eventReportRes " + b.CallLegSessionID + " P_CALL_EVENT_ANSWER", App.await("eventReportRes " + b.CallLegSessionID, 2, 3000));
         assertEquals(2, call.CallReference.getCallLegs(id).length);
@@ -223,9 +223,9 @@ public class MultiPartyCallControlTest {
         TpMultiPartyCallIdentifier call = manager.createCall(appCall());
         int id = call.CallSessionID;
         TpCallLegIdentifier b = call.CallReference.createAndRouteCallLegReq(id, events(TpCallEventType.P_CALL_EVENT_ALERTING),
-                App.address("4673333"), App.address("4670000"), new TpCallAppInfo[0], appLeg());
+                Peer.address("4673333"), Peer.address("4670000"), new TpCallAppInfo[0], appLeg());
         TpCallLegIdentifier c = call.CallReference.createAndRouteCallLegReq(id, events(TpCallEventType.P_CALL_EVENT_ANSWER),
-                App.address("4674444"), App.address("4670000"), new TpCallAppInfo[0], appLeg());
+                Peer.address("4674444"), Peer.address("4670000"), new TpCallAppInfo[0], appLeg());
         assertEquals("eventReportRes " + b.CallLegSessionID + " P_CALL_EVENT_ALERTING", App.await("eventReportRes " + b.CallLegSessionID, 1, 3000));
         assertEquals("eventReportRes " + c.CallLegSessionID + " P_CALL_EVENT_ANSWER", App.await("eventReportRes " + c.CallLegSessionID, 1, 3000));
         Thread.sleep(300);
@@ -262,7 +262,7 @@ public class MultiPartyCallControlTest {
         TpCallLegIdentifier a = call.CallReference.createCallLeg(call.CallSessionID, appLeg());
         try {
             mpcc().setRouteReqOutcome(0, 1);
-            a.CallLegReference.routeReq(a.CallLegSessionID, App.address("4675555"), App.address("4670000"), new TpCallAppInfo[0], IMPLICIT);
+            a.CallLegReference.routeReq(a.CallLegSessionID, Peer.address("4675555"), Peer.address("4670000"), new TpCallAppInfo[0], IMPLICIT);
             assertEquals("routeErr " + a.CallLegSessionID + " P_CALL_ERROR_UNDEFINED", App.await("routeErr " + a.CallLegSessionID, 1, 3000));
             assertEquals("callLegEnded " + a.CallLegSessionID + " P_UNDEFINED", App.await("callLegEnded " + a.CallLegSessionID, 1, 3000));
             assertNotNull(App.await("callEnded " + call.CallSessionID, 1, 3000));

@@ -56,14 +56,14 @@ public class RemoteMonitorTest {
     @Test
     public void userLocationSettingsChangeWhatTheNextRequestGets() throws Exception {
         RemoteUserLocationMonitorInterface monitor = RemoteUserLocationMonitorInterfaceHelper.narrow(monitors.getMonitor("USER_LOCATION"));
-        TpAddress user = Gateway.address("2002");
+        TpAddress user = Peer.address("2002");
         TpGeographicalPosition position = new TpGeographicalPosition(18.06f, 59.33f, TpLocationUncertaintyShape.P_M_SHAPE_NONE, 0, 0, 0, 0, 0, 0, 0);
         monitor.resetMonitor();
         monitor.setResponseDelay(0);
         monitor.setLocations(new TpUserLocationExtended[] { new TpUserLocationExtended(user, TpMobilityError.P_M_OK,
                 new TpUlExtendedData[] { new TpUlExtendedData(position, TpTerminalType.P_M_MOBILE, false, 0, 0, false, "", "") }) });
 
-        IpUserLocation ul = IpUserLocationHelper.narrow(Gateway.service(14793, "P_UL_TCTESTGW"));
+        IpUserLocation ul = IpUserLocationHelper.narrow(Peer.service(14793, "P_UL_TCTESTGW"));
         Calls calls = new Calls();
         IpAppUserLocation app = IpAppUserLocationHelper.narrow(Peer.serve(new IpAppUserLocationPOATie(calls.of(IpAppUserLocationOperations.class))));
         ul.locationReportReq(app, new TpAddress[] { user });

@@ -84,7 +84,7 @@ public class UserInteractionTest {
     public static void start() throws Exception {
         xte = new XTERun("ParlayModule.client = XResultHandlerClient",
                 "h323_framework.server_framework.menu: h323_framework.ior_port.name = 14799");
-        ui = IpUIManagerHelper.narrow(SignedService.obtain(14799, "P_UI_TCTESTGW"));
+        ui = IpUIManagerHelper.narrow(Peer.service(14799, "P_UI_TCTESTGW"));
         InitialMonitorInterface monitors = InitialMonitorInterfaceHelper.narrow(Peer.ior(2036));
         monitor = RemoteUserInteractionMonitorInterfaceHelper.narrow(monitors.getMonitor("USER_INTERACTION"));
         gcc = RemoteGCCMonitorInterfaceHelper.narrow(monitors.getMonitor("CALL_CONTROL"));
@@ -185,7 +185,7 @@ public class UserInteractionTest {
     public void uiOnAGccCallRecordsDeletesAndAborts() throws Exception {
         gcc.setCallReportTypeTime(0, 3, 100);
         Callbacks callApp = new Callbacks();
-        TpCallIdentifier call = IpCallControlManagerHelper.narrow(SignedService.obtain(14799, "P_CC_TCTESTGW"))
+        TpCallIdentifier call = IpCallControlManagerHelper.narrow(Peer.service(14799, "P_CC_TCTESTGW"))
                 .createCall(IpAppCallHelper.narrow(callApp.serve(IpAppCallOperations.class)));
         TpCallAdditionalReportCriteria none = new TpCallAdditionalReportCriteria();
         none.Dummy((short) 0);
@@ -214,7 +214,7 @@ public class UserInteractionTest {
     @Test
     public void uiOnAnMpccCallAndOnItsLeg() throws Exception {
         mpcc.setCallEventTypeTime(0, 10, 100);
-        TpMultiPartyCallIdentifier call = IpMultiPartyCallControlManagerHelper.narrow(SignedService.obtain(14799, "P_MPCC_TCTESTGW"))
+        TpMultiPartyCallIdentifier call = IpMultiPartyCallControlManagerHelper.narrow(Peer.service(14799, "P_MPCC_TCTESTGW"))
                 .createCall(IpAppMultiPartyCallHelper.narrow(new Callbacks().serve(IpAppMultiPartyCallOperations.class)));
         TpCallLegIdentifier leg = call.CallReference.createAndRouteCallLegReq(call.CallSessionID, new TpCallEventRequest[0],
                 address("4400002"), address("4400001"), new org.csapi.cc.TpCallAppInfo[0],
@@ -268,7 +268,7 @@ public class UserInteractionTest {
 
     @Test
     public void theMulticastManagerCreatesUiForOneOrSeveralUsers() throws Exception {
-        IpUIManagerMulticast multicast = IpUIManagerMulticastHelper.narrow(SignedService.obtain(14799, "SP_CW_UI_TCTESTGW"));
+        IpUIManagerMulticast multicast = IpUIManagerMulticastHelper.narrow(Peer.service(14799, "SP_CW_UI_TCTESTGW"));
         TpUIIdentifier id = multicast.createUIMulticast(IpAppUICallHelper.narrow(app.serve(IpAppUICallOperations.class)),
                 new TpAddress[] { address("4400001"), address("4400002") });
         int a = id.UIRef.sendInfoReq(id.UserInteractionSessionID, info(), "en", new TpUIVariableInfo[0], 1, 1);
@@ -291,7 +291,7 @@ public class UserInteractionTest {
 
     @Test
     public void aHosaMessageIsSentAndDeliveredOrFails() throws Exception {
-        IpHosaUIManager hosa = IpHosaUIManagerHelper.narrow(SignedService.obtain(14799, "SP_HOSA_UI_TCTESTGW"));
+        IpHosaUIManager hosa = IpHosaUIManagerHelper.narrow(Peer.service(14799, "SP_HOSA_UI_TCTESTGW"));
         Callbacks hosaApp = new Callbacks();
         int a = hosaSendMessage(hosa, hosaApp);
         assertEquals(a, hosaApp.expect("hosaSendMessageRes")[0]);

@@ -60,7 +60,7 @@ public class UserLocationTest {
     static IpTriggeredUserLocation ul;
     static IpAppUserLocation app;
     static final Calls calls = new Calls();
-    static final TpAddress[] USER = { Gateway.address("1001") };
+    static final TpAddress[] USER = { Peer.address("1001") };
     static final TpLocationRequest REQUEST = new TpLocationRequest(0f,
             new TpLocationResponseTime(TpLocationResponseIndicator.P_M_RESPONSE_TIME_UNDEFINED, 0), false,
             TpLocationType.P_M_LOCATION_TYPE_UNDEFINED, TpLocationPriority.P_M_LOCATION_PRIORITY_UNDEFINED, "");
@@ -78,7 +78,7 @@ public class UserLocationTest {
                 UL + "ExtendedData/0/TerminalType = P_M_MOBILE",
                 UL + "Users/+",
                 UL + "General/Response delay (ms) = 0");
-        ul = IpTriggeredUserLocationHelper.narrow(Gateway.service(14797, "P_UL_TCTESTGW"));
+        ul = IpTriggeredUserLocationHelper.narrow(Peer.service(14797, "P_UL_TCTESTGW"));
         app = IpAppUserLocationHelper.narrow(Peer.serve(new IpAppUserLocationPOATie(calls.of(IpAppUserLocationOperations.class))));
     }
 
@@ -192,7 +192,7 @@ public class UserLocationTest {
 
     @Test
     public void hosaReportsTheConfiguredLocationsWithinTheTimeInterval() throws Exception {
-        IpHosaUserLocation hosa = IpHosaUserLocationHelper.narrow(Gateway.service(14797, "SP_HOSA_UL_TCTESTGW"));
+        IpHosaUserLocation hosa = IpHosaUserLocationHelper.narrow(Peer.service(14797, "SP_HOSA_UL_TCTESTGW"));
         IpAppHosaUserLocation hosaApp = IpAppHosaUserLocationHelper.narrow(
                 Peer.serve(new IpAppHosaUserLocationPOATie(calls.of(IpAppHosaUserLocationOperations.class))));
         TpHosaLocationRequest request = new TpHosaLocationRequest(REQUEST, "", 0);

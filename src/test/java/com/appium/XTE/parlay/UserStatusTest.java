@@ -33,7 +33,7 @@ public class UserStatusTest {
     static final Calls calls = new Calls();
     static IpUserStatus us;
     static IpAppUserStatus app;
-    static final TpAddress[] USER = { Gateway.address("1001") };
+    static final TpAddress[] USER = { Peer.address("1001") };
 
     @BeforeClass
     public static void start() throws Exception {
@@ -41,7 +41,7 @@ public class UserStatusTest {
                 "h323_framework.server_framework.menu: h323_framework.ior_port.name = 14795",
                 "Parlay Callback Configuration: +", "Parlay Callback Configuration: 0 = User Status",
                 US + "Users/+", US + "Users/0/TerminalType = P_M_IP", US + "General/Response delay (ms) = 0");
-        us = IpUserStatusHelper.narrow(Gateway.service(14795, "P_US_TCTESTGW"));
+        us = IpUserStatusHelper.narrow(Peer.service(14795, "P_US_TCTESTGW"));
         app = IpAppUserStatusHelper.narrow(Peer.serve(new IpAppUserStatusPOATie(calls.of(IpAppUserStatusOperations.class))));
     }
 
