@@ -152,8 +152,11 @@ public class ReferUACSessionHandler extends SessionHandler{
 
                 try{
                     Request notifyRequest = requestEvent.getRequest();
-                    ServerTransaction serverTransaction = jainSIP.getSipProvider()
-                                                            .getNewServerTransaction(notifyRequest);
+                    // The NOTIFY comes inside the REFER's dialog, where the stack has already made
+                    // its server transaction.
+                    ServerTransaction serverTransaction = requestEvent.getServerTransaction() != null
+                            ? requestEvent.getServerTransaction()
+                            : jainSIP.getSipProvider().getNewServerTransaction(notifyRequest);
                     // Responses from index 0 go out back to back on the one server transaction, in
                     // the TreeSet's sort order. Their response times are not applied here.
                     TreeSet responses = referUACMonitor.getResponses(0);

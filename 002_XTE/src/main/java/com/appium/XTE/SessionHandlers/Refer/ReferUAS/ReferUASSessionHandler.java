@@ -217,10 +217,11 @@ public class ReferUASSessionHandler extends SessionHandler {
                 r.setContent(this.referUASMonitor.getNotifyContent(), this.jainSIP.createHeaderFactory()
                                                                               .createContentTypeHeader("message", "sipfrag"));
                 r.addHeader(this.jainSIP.createHeaderFactory().createSubscriptionStateHeader("terminated"));
-                // The From tag is replaced by a new random tag before the client transaction is
-                // created.
+                // The From tag must be the dialog's own (the To tag of the REFER's response); a new
+                // random tag is drawn only when the dialog has none.
                 FromHeader header = (FromHeader) r.getHeader(FromHeader.NAME);
-                header.setTag(createTag());
+                if (header.getTag() == null)
+                    header.setTag(createTag());
                 r.setHeader(header);
                 ClientTransaction clientTransaction = this.jainSIP.getSipProvider()
                                                                       .getNewClientTransaction(r);
