@@ -74,6 +74,7 @@ public class GenerateTrafficTest {
         Thread.sleep(1000);
         xte.run(PAGE + "Options/Stop Simulations = true");
         assertEquals(2, XTERun.await("Simulation finished for simulation identifier: 0", 2, 3000));
+        Thread.sleep(300); // the last session posted before the stop is seen
         int sessions = XTERun.count("External Session Initiated") - before;
         assertTrue("sessions " + sessions, sessions >= 1 && sessions < 20);
     }
