@@ -145,10 +145,11 @@ public class XTEStartup {
     // The pages are restored before the modules start, as the modules read them when they do;
     // a setting that the pages cannot take yet (a choice that a starting module adds) waits, with
     // the later settings of its page, until all modules run.
-    for (Object module : modules.values())
-      if (module instanceof AbstractModule && call(module, "getConfigObjects", null) != null)
-        for (Object page : (Object[]) call(module, "getConfigObjects", null))
-          addPage((XNodeConfigObject) page);
+    for (Object module : modules.values()) {
+      Object modulePages = module instanceof AbstractModule ? call(module, "getConfigObjects", null) : null;
+      for (Object page : modulePages == null ? new Object[0] : (Object[]) modulePages)
+        addPage((XNodeConfigObject) page);
+    }
     List<String> waiting = new ArrayList<String>();
     for (String line : later) {
       int colon = line.indexOf(':');
