@@ -7,6 +7,7 @@ import com.appium.TAS.SessionContainer.SessionHandler;
 import com.appium.TAS.SessionContainer.SessionState;
 import com.appium.TAS.SessionTransport.SessionContext;
 import com.appium.Basement.Synchronization.MethodObject;
+import com.appium.core.xee.directaccess.XRepository;
 import com.appium.services.sip.ext.IMSJainSIP;
 import com.appium.services.sip.ext.header.IMSHeaderFactory;
 import com.appium.services.sip.ext.header.PrivacyHeader;
@@ -51,9 +52,10 @@ import javax.sip.message.Request;
  * session it belongs to: a transaction or dialog that a session created (through its own view,
  * IMSJainSIP.Impl.newInstance(handler)) brings its responses, timeouts and in-dialog requests
  * back to that session, on the session's asynchronizer; a new out-of-dialog request starts a
- * fresh session from the object pool. It also serves as the process-wide IMSJainSIP.
+ * fresh session from the object pool. It registers the process-wide IMSJainSIP (a view of no
+ * session) that modules are given.
  */
-public class JainSIPStackImpl implements JainSIPStack, IMSJainSIP {
+public class JainSIPStackImpl implements JainSIPStack {
 
   public static class Config {
     public String address = "127.0.0.1";
@@ -96,6 +98,7 @@ public class JainSIPStackImpl implements JainSIPStack, IMSJainSIP {
     provider.addSipListener(new Dispatcher());
     stack.start();
     theStack = this;
+    XRepository.register("IMSJainSIP", view(null));
     __.info(this, "SIP stack listening on " + config.address + ":" + config.port + " (UDP, TCP)");
   }
 
@@ -103,26 +106,8 @@ public class JainSIPStackImpl implements JainSIPStack, IMSJainSIP {
     return provider;
   }
 
-  public MessageFactory createMessageFactory() throws PeerUnavailableException {
-    return SipFactory.getInstance().createMessageFactory();
-  }
-
-  public HeaderFactory createHeaderFactory() throws PeerUnavailableException {
-    return SipFactory.getInstance().createHeaderFactory();
-  }
-
-  public AddressFactory createAddressFactory() throws PeerUnavailableException {
-    return SipFactory.getInstance().createAddressFactory();
-  }
-
-  public IMSHeaderFactory createIMSHeaderFactory() throws PeerUnavailableException {
-    return new IMSHeaders(createHeaderFactory());
-  }
-
   /** A session's view of the stack (owner null: factories and the plain provider). */
   public static IMSJainSIP view(SessionHandler owner) {
-    if (owner == null)
-      return theStack != null ? theStack : new SessionView(null);
     return new SessionView(owner);
   }
 
