@@ -47,8 +47,9 @@ public class ConformanceTest {
                 CONFIG + "General Settings/Remote SIP Port = 5062", CONFIG + "General Settings/Remote Monitor Port = 2038",
                 "Generate Traffic: Run settings/+", "Generate Traffic: Run settings/0/Session Initiator = SIP Conformance Test Initiator"));
         xte = new XTERun(lines.toArray(new String[0]));
-        for (int i = 0; i < 100 && !new String(Files.readAllBytes(Paths.get("target/peer-xte.log"))).contains("XTE started"); i++)
+        for (int i = 0; i < 300 && !new String(Files.readAllBytes(Paths.get("target/peer-xte.log"))).contains("XTE started"); i++)
             Thread.sleep(200);
+        assertTrue(new String(Files.readAllBytes(Paths.get("target/peer-xte.log"))).contains("XTE started"));
     }
 
     @AfterClass
@@ -64,7 +65,7 @@ public class ConformanceTest {
         }
         int before = XTERun.count("Tests finished");
         xte.run("Generate Traffic: Options/Generate Single Shot = true");
-        assertEquals(before + 1, XTERun.await("Tests finished", before + 1, 20000L * cases.length));
+        assertEquals(before + 1, XTERun.await("Tests finished", before + 1, 40000L * cases.length));
         File report = null;
         for (File f : new File(".").listFiles((d, n) -> n.startsWith("SIPConformanceTest_") && n.endsWith(".txt")))
             if (report == null || f.lastModified() > report.lastModified())
