@@ -66,11 +66,14 @@ public class ConformanceTest {
         int before = XTERun.count("Tests finished");
         xte.run("Generate Traffic: Options/Generate Single Shot = true");
         assertEquals(before + 1, XTERun.await("Tests finished", before + 1, 40000L * cases.length));
+        // The suite logs that it finished, then has the result handler write the report.
         File report = null;
-        for (File f : new File(".").listFiles((d, n) -> n.startsWith("SIPConformanceTest_") && n.endsWith(".txt")))
-            if (report == null || f.lastModified() > report.lastModified())
-                report = f;
+        for (int i = 0; i < 100 && (report == null || report.length() == 0); i++, Thread.sleep(100))
+            for (File f : new File(".").listFiles((d, n) -> n.startsWith("SIPConformanceTest_") && n.endsWith(".txt")))
+                if (report == null || f.lastModified() > report.lastModified())
+                    report = f;
         assertNotNull(report);
+        Thread.sleep(500);
         String text = new String(Files.readAllBytes(report.toPath()));
         report.delete();
         return text;
