@@ -90,6 +90,9 @@ public class JainSIPStackImpl implements JainSIPStack {
     props.setProperty("javax.sip.IP_ADDRESS", config.address);
     props.setProperty("javax.sip.AUTOMATIC_DIALOG_SUPPORT", "on");
     props.setProperty("gov.nist.javax.sip.TRACE_LEVEL", "0");
+    // One thread reads incoming messages, so a session gets them in the order they arrive (an ACK
+    // before the re-INVITE that follows it).
+    props.setProperty("gov.nist.javax.sip.THREAD_POOL_SIZE", "1");
     SipFactory factory = SipFactory.getInstance();
     factory.setPathName("gov.nist");
     SipStack stack = factory.createSipStack(props);
