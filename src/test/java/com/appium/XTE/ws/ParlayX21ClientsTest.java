@@ -93,7 +93,7 @@ public class ParlayX21ClientsTest {
         assertEquals(1, XTERun.await("reports have been written", 1, 5000));
         assertEquals(2, XTERun.await("makeCall tel:+1001 tel:+1002 charging 10 SEK", 2, 3000));
         assertEquals(2, XTERun.await("[ThirdPartyCallServer] refused call-", 2, 3000));
-        assertEquals(2, XTERun.count("Failed to invoke endCall()"));
+        assertEquals(2, XTERun.await("Failed to invoke endCall()", 2, 3000));
         File[] runs = new File("sim").listFiles(File::isDirectory);
         Arrays.sort(runs);
         String report = new String(Files.readAllBytes(new File(runs[runs.length - 1], "WS_ResponseDistribution_FINAL.txt").toPath()));
@@ -133,7 +133,7 @@ public class ParlayX21ClientsTest {
         shot(xte, "Terminal Status Notification Initiator");
         shown = showUntil(xte, client, "Error, reason");
         assertTrue(shown, shown.contains("nbrOfNotifications (info) = Error, reason: Too many addresses"));
-        assertEquals(1, XTERun.count("startNotification threw exception: com.appium.XTE.parlayx21.TerminalStatusNotificationManager.PolicyException"));
+        assertEquals(1, XTERun.await("startNotification threw exception: com.appium.XTE.parlayx21.TerminalStatusNotificationManager.PolicyException", 1, 3000));
         // unlimited notifications until all ongoing ones are ended
         xte.run("TerminalStatusNotificationClient.setMaxNbrOfAddressesInRequests = false");
         xte.run(client + ".setMaxNumberOfNotifications = false");
@@ -143,7 +143,7 @@ public class ParlayX21ClientsTest {
         shot(xte, "Terminal Status Notification Initiator");
         assertEquals(1, XTERun.await("EndNotification successfull", 1, 3000));
         // the refused request's correlator was kept too, and the manager does not know it
-        assertEquals(1, XTERun.count("EndNotification threw exception"));
+        assertEquals(1, XTERun.await("EndNotification threw exception", 1, 3000));
         Thread.sleep(300);
         int sent = XTERun.count("statusNotification successfull");
         Thread.sleep(500);
