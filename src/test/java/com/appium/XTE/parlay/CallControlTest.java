@@ -281,13 +281,21 @@ public class CallControlTest {
             assertEquals("getMoreDialledDigitsErr " + id + " P_CALL_ERROR_UNDEFINED", App.await("getMoreDialledDigitsErr " + id, 1, 3000));
             call.CallReference.superviseCallReq(id, 100, 2);
             call.CallReference.getCallInfoReq(id, 1);
-            route(call, "4675555");
+            // The answered leg disconnects 1000 ms after the route; the application holds its
+            // callbacks until then, so the call ends in two parties and its info outcome comes in one.
+            gcc().setSendCallReportType(1, 6, true);
+            gcc().setCallReportTypeTime(1, 6, 1000);
+            synchronized (App.class) {
+                route(call, "4675555");
+                Thread.sleep(1500);
+            }
             assertEquals("superviseCallErr " + id + " P_CALL_ERROR_UNDEFINED", App.await("superviseCallErr " + id, 1, 3000));
             assertEquals("getCallInfoErr " + id + " P_CALL_ERROR_UNDEFINED", App.await("getCallInfoErr " + id, 1, 3000));
         } finally {
             gcc().setGetMoreDialledDigitsReqOutcome(0);
             gcc().setSuperviseCallReqOutcome(0);
             gcc().setGetCallInfoReqOutcome(0);
+            gcc().setSendCallReportType(1, 6, false);
         }
         call.CallReference.deassignCall(id);
     }

@@ -327,6 +327,7 @@ public class FrameworkTest {
         TpService[] mpcc = discovery.discoverService("P_MPCC_TCTESTGW", wanted, 1);
         assertEquals(1, mpcc.length);
         assertTrue(mpcc[0].ServiceID.startsWith("P_MPCC_TCTESTGW/"));
+        assertEquals("P_MPCC_TCTESTGW", mpcc[0].ServiceDescription.ServiceTypeName);
         for (TpService s : discovery.listSubscribedServices())
             if (s.ServiceID.equals(mpcc[0].ServiceID))
                 assertEquals("P_MAX_CALLLEGS_PER_CALL", s.ServiceDescription.ServicePropertyList[0].ServicePropertyName);

@@ -59,7 +59,8 @@ public class LocationCamelEmergencyTest {
                 "h323_framework.server_framework.menu: h323_framework.ior_port.name = 14796",
                 P + "+", P + "0 = User Location Camel", P + "+", P + "1 = User Location Emergency",
                 ULC + "GeographicalPositions/+", ULC + "GeographicalPositions/0/Latitude = 59.3",
-                ULC + "ExtendedData/+", ULC + "Users/+", ULC + "General/Response delay (ms) = 0",
+                ULC + "ExtendedData/+", ULC + "Users/+", ULC + "Users/+", ULC + "Users/1/User address = 1002",
+                ULC + "General/Response delay (ms) = 0",
                 ULE + "GeographicalPositions/+", ULE + "GeographicalPositions/0/Latitude = 59.3",
                 ULE + "ExtendedData/+", ULE + "ExtendedData/0/Imei = 35000", ULE + "Users/+",
                 ULE + "General/Response delay (ms) = 0", ULE + "General/Reporting interval (ms) = 300");

@@ -58,6 +58,7 @@ public class MessagingTest {
         add("4600001");
         add("4600001/Inbox");
         add("4600001/Inbox/m1");
+        add("4600001/Sent");
         TpMailboxIdentifier box = messaging.openMailbox(address("4600001"), "secret");
         assertEquals(0, box.Mailbox.getInfoAmount(box.SessionID));
         TpMailboxFolderIdentifier inbox = box.Mailbox.openFolder(box.SessionID, "Inbox");
@@ -75,6 +76,8 @@ public class MessagingTest {
         assertTrue(shown, shown.contains("4600001/Inbox/m2"));
         assertFalse(shown, shown.contains("4600001/Inbox/m1"));
         inbox.MailboxFolder.close(box.SessionID, inbox.SessionID);
+        TpMailboxFolderIdentifier sent = box.Mailbox.openFolder(box.SessionID, "Sent");
+        sent.MailboxFolder.close(box.SessionID, sent.SessionID);
         box.Mailbox.close(box.SessionID);
     }
 

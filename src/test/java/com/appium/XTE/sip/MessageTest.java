@@ -22,7 +22,8 @@ public class MessageTest {
         xte = SipTests.start(SCENARIOS + "+", SCENARIOS + "0 = Message UAC Config", URI + "+", URI + "0/User = bob",
                 URI + "0/Host = 127.0.0.1", URI + "0/Transport = udp", URI + "0/Port = 5070", URI + "0/Commit = true",
                 HEADER + "+", HEADER + "0/Header = SubjectHeader", HEADER + "0/Header value = lunch",
-                HEADER + "0/Commit = true", SCENARIOS + "+", SCENARIOS + "1 = Message UAS Config",
+                HEADER + "0/Commit = true", HEADER + "+", HEADER + "1/Header = Content", HEADER + "1/Header value = at noon",
+                HEADER + "1/Commit = true", SCENARIOS + "+", SCENARIOS + "1 = Message UAS Config",
                 SCENARIOS + "1/Message UAS Config/Message Response/0/0/0/Final Response code (0) = 202: Accepted",
                 "Session Initiators Config: SIP Initiator/Methods/SIP = MESSAGE");
     }
@@ -35,6 +36,7 @@ public class MessageTest {
             String sent = peer.messages();
             assertTrue(sent, sent.contains("MESSAGE sip:bob@127.0.0.1:5070;transport=udp SIP/2.0"));
             assertTrue(sent, sent.contains("Subject: lunch"));
+            assertTrue(sent, sent.contains("Content-Type: text/plain") && sent.contains("at noon"));
             assertEquals(0, SipTests.awaitNoSessions());
         }
     }

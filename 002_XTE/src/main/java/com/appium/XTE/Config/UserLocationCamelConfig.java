@@ -193,8 +193,8 @@ public class UserLocationCamelConfig extends XNodeConfigObject {
 
     /**
      * Joins the three tables by label. Each Users row names one GeographicalPositions label
-     * (property 2) and one ExtendedData label (property 3). The matching objects are looked up and
-     * completed with the row's address and status.
+     * (property 2) and one ExtendedData label (property 3). Each user gets its own struct, built
+     * from the matching ExtendedData row and completed with the user's position, address and status.
      */
     private TpUserLocationCamel[] getUsers(XNode rootXNode) {
         // This method will contruct a TpUserLocationCamel array from the three tables in the XNode
@@ -213,7 +213,7 @@ public class UserLocationCamelConfig extends XNodeConfigObject {
         int extendedLength = extendedXNode.length;
         Hashtable extended = new Hashtable(extendedLength << 1);
         for (int i = 0; i < extendedLength; i++) {
-            extended.put(extendedXNode[i].properties[0].value.aString(), fetchTpUserLocationCamel(extendedXNode[i].properties));
+            extended.put(extendedXNode[i].properties[0].value.aString(), extendedXNode[i].properties);
         }
 
         // Users
@@ -223,7 +223,7 @@ public class UserLocationCamelConfig extends XNodeConfigObject {
             // Property indices here follow the USER_* constants: 3 is the extended label, 2 the
             // position label, 0 the address and 1 the status code. They must change together with
             // getUsersRowTemplate.
-            users[i] = (TpUserLocationCamel) extended.get(rootXNode.children[USERS].children[i].properties[3].value.aString());
+            users[i] = fetchTpUserLocationCamel((XProperty[]) extended.get(rootXNode.children[USERS].children[i].properties[3].value.aString()));
             users[i].GeographicalPosition = (TpGeographicalPosition) positions.get(rootXNode.children[USERS].children[i].properties[2].value.aString());
             users[i].UserID = createTpAddress(rootXNode.children[USERS].children[i].properties[0].value.aString());
             // The status index is passed to from_int unchanged, so the statuses list must keep the

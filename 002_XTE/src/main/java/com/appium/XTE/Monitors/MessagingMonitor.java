@@ -480,9 +480,9 @@ public class MessagingMonitor {
 			TpCommonExceptions,P_INVALID_SESSION_ID,	P_GMS_INVALID_MESSAGE_ID {
 	}
 
-	//close the folder (marking it as not open)
+	//close the folder (marking it as not open and ending its folder session)
 	public synchronized void close(int mailboxSessionID, int folderSessionID) throws TpCommonExceptions, P_INVALID_SESSION_ID {
-		MailboxFolderStruct mF = (MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID));
+		MailboxFolderStruct mF = (MailboxFolderStruct)allActiveMailboxFolders.remove(new Integer(folderSessionID));
 		if (mF!=null) {
 			mF.open = false;
 		}

@@ -158,7 +158,7 @@ public class ServiceStorage {
 	    int nbr = (serviceTypeNames.length < max) ? serviceTypeNames.length : Math.max(max, 0);
 	    TpService[] services = new TpService[nbr];
 	    for (int i = 0; i < nbr; i++)
-	    	services[i] = new TpService(serviceTypeNames[i], new TpServiceDescription(serviceTypeNames[i], desiredPropertyList));
+	    	services[i] = new TpService(serviceTypeNames[i], new TpServiceDescription(serviceTypeName, desiredPropertyList));
 	    return services;
   }
 

@@ -643,7 +643,7 @@ public class GCCSessionHandler extends SessionHandler  {
 					
 				case 22:
 					try {
-						appCallControl.getCallInfoErr(new TpCallError(new Date(System.currentTimeMillis()).toString(),TpCallErrorType.P_CALL_ERROR_UNDEFINED,new TpCallAdditionalErrorInfo()));	
+						appCallControl.getCallInfoErr(new TpCallError(new Date(System.currentTimeMillis()).toString(),TpCallErrorType.P_CALL_ERROR_UNDEFINED,callErrorUndefined.AdditionalErorInfo));	
 					} catch (Exception e) {
 						__.error(this,"Failed to send getCallInfoRes");
 					}

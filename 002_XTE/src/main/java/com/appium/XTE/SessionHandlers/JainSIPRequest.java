@@ -331,6 +331,14 @@ public class JainSIPRequest {
 	public void addContent(Object content, String contentType, String contentSubType) throws ParseException {
 		setContent(content, contentType, contentSubType);
 	}
+
+	public void setContent(String content) throws ParseException {
+		setContent(content, "text", "plain");
+	}
+
+	public void addContent(String content) throws ParseException {
+		setContent(content);
+	}
 	
 
 	public void removeContent(String willNotBeUsed ) throws ParseException {

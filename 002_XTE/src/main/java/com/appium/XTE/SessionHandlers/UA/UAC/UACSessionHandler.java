@@ -544,7 +544,11 @@ public class UACSessionHandler extends SessionHandler  {
                 
             } else if (statusCode == 200) {
                 __.info(this, "The session has been modified");
-                
+                try {
+                    uaDialog.sendAck(responseEvent.getClientTransaction().createAck());
+                } catch (Exception ex) {
+                    __.error(this, "failed to sendAck...", ex);
+                }
                 setNextState(connectedState);
             } else if ((statusCode == 481) || (statusCode == 408)) {
                 
