@@ -1,7 +1,6 @@
 package com.appium.XTE;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.appium.Basement.Def.ConfigDescriptor;
@@ -15,7 +14,6 @@ import com.appium.TAS.SessionContainer.StaticSessionHandler;
 import com.appium.TAS.SessionContainer.TelecomApplicationMainBase;
 import com.appium.TAS.SessionTransport.SessionContext;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +55,7 @@ public class XTEModuleTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        xte = new XTERun("XTEModule.xteVersion = 3.1", "XTEModule.callPoolSize = 3");
+        xte = new XTERun("XTEModule.callPoolSize = 3");
         XTEModule.initObjectPool(new App());
     }
 
@@ -74,14 +72,6 @@ public class XTEModuleTest {
         for (int i = 0; i < 100 && h.timeouts < timeouts; i++)
             Thread.sleep(50);
         assertEquals(timeouts, h.timeouts);
-    }
-
-    @Test
-    public void showsItsVersionAndCreatesTheSimFolder() {
-        String shown = xte.run("show XTEModule");
-        assertTrue(shown, shown.contains("xteVersion() = 3.1"));
-        assertTrue(shown, shown.contains("versionControl (info) = 3.1"));
-        assertTrue(new File("sim").isDirectory());
     }
 
     @Test

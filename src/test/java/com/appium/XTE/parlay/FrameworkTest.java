@@ -93,7 +93,7 @@ import org.junit.Test;
 import org.omg.PortableServer.Servant;
 
 /**
- * The framework jobs F1-F10: the test plays the application over its own ORB against the
+ * The Parlay framework of XTE: the test plays the application over its own ORB against the
  * framework whose IpInitial XTE serves on the configured port. The keystore made here holds the
  * framework's RSA key, the application's key pair and certificate, and a DES key.
  */
@@ -144,7 +144,7 @@ public class FrameworkTest {
         calls.clear();
     }
 
-    // ---- F1 authentication
+    // ---- authentication
 
     @Test
     public void apiLevelAuthenticationWithoutEncryptionGrantsAccess() throws Exception {
@@ -285,7 +285,7 @@ public class FrameworkTest {
         }
     }
 
-    // ---- F2 access, F3 discovery
+    // ---- access and discovery
 
     @Test
     public void accessHandsOutTheFrameworkInterfaces() throws Exception {
@@ -341,7 +341,7 @@ public class FrameworkTest {
         }
     }
 
-    // ---- F4 service agreement
+    // ---- service agreement
 
     /** The service manager interface of each registered service type. */
     static final Map<String, String> MANAGERS = new HashMap<String, String>();
@@ -402,7 +402,7 @@ public class FrameworkTest {
         }
     }
 
-    // ---- F5 heartbeat
+    // ---- heartbeat
 
     @Test
     public void heartBeatPulsesTheApplication() throws Exception {
@@ -430,7 +430,7 @@ public class FrameworkTest {
         await("disableAppHeartBeat");
     }
 
-    // ---- F6 fault manager, F7 load manager, F8 event notification, F9 OAM
+    // ---- fault manager, load manager, event notification, OAM
 
     @Test
     public void faultManagerAnswersAndIndicatesFromTheConfigPage() throws Exception {
@@ -514,7 +514,7 @@ public class FrameworkTest {
         await("systemDateTimeQuery");
     }
 
-    // ---- F10 terminate access
+    // ---- terminate access
 
     @Test
     public void terminateAccessFromTheConfigPageIsSigned() throws Exception {

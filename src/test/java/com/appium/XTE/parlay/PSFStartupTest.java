@@ -20,7 +20,7 @@ import org.csapi.fw.fw_application.service_agreement.IpServiceAgreementManagemen
 import org.junit.Test;
 
 /**
- * F11: the standalone framework (PSFStartup.main) in this JVM; the test plays both the outside
+ * The standalone framework (PSFStartup.main) in this JVM; the test plays both the outside
  * service host, which registers its service factory, and the application, which then reaches the
  * host's service through the framework.
  */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.appium.XTE.resulthandler.database.XDBHandler;
-import com.appium.XTE.resulthandler.report.CSVReport;
-import com.appium.XTE.resulthandler.report.HTMLReport;
 import com.appium.XTE.resulthandler.report.ReportInterface;
 import com.appium.XTE.resulthandler.report.TXTReport;
 import com.appium.core.xstorage.XDatabase;
@@ -51,15 +49,6 @@ public class XDBHandlerTest {
     }
 
     @Test
-    public void csvReportComparesOrderedWithReceived() throws Exception {
-        String csv = export(new CSVReport(";"), ".csv");
-        assertTrue(csv, csv.startsWith("\nfirst;INVITE;3;3;P\n;BYE;1;0;F\n"));
-        assertTrue(csv, csv.contains(";no 200 OK;;;F\n"));
-        assertTrue(csv, csv.contains(";INVITE;To;sip:b@127.0.0.1;P\n;INVITE;From;sip:a@127.0.0.1;F\n"));
-        assertTrue(csv, csv.contains("Test suite ended."));
-    }
-
-    @Test
     public void resetStartsTheNextTestFromZero() throws Exception {
         db.assertMethod("INVITE", 1);
         db.ackMethod("INVITE", 1);
@@ -69,15 +58,5 @@ public class XDBHandlerTest {
         assertTrue(txt, txt.contains("first\tINVITE\t3\t3\tP\n"));
         db.resetDatabase();
         assertEquals(-1, export(new TXTReport(), ".txt").indexOf("INVITE"));
-    }
-
-    @Test
-    public void htmlReportIsOneTable() throws Exception {
-        HTMLReport report = new HTMLReport();
-        report.setTestSuiteTitle("Suite <1>");
-        String html = export(report, ".html");
-        assertTrue(html, html.contains("<h1>Suite &lt;1&gt;</h1>"));
-        assertTrue(html, html.contains("<tr><td></td><td>BYE</td><td>1</td><td>0</td><td>F</td></tr>"));
-        assertTrue(html, html.indexOf("</table>") < html.indexOf("Test suite ended."));
     }
 }

@@ -11,8 +11,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J11 the generic method APPIUM sent (started by a controller through the remote SIP monitor) and
- * J12 an unlisted method answered.
+ * The generic method APPIUM sent (started by a controller through the remote SIP monitor), and
+ * an unlisted method answered.
  */
 public class GenericTest {
 

@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J13: an INVITE to a service number runs the VoiceXML application, whose exit ends the call. */
+/** An INVITE to a service number runs the VoiceXML application, whose exit ends the call. */
 public class MediaServerTest {
 
     private static final String MS = "SIP Scenarios Configuration: SIP Scenarios/0/Media Server Config/General settings/";

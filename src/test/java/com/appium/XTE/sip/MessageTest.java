@@ -8,7 +8,7 @@ import com.appium.XTE.XTERun;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J5 MESSAGE sent from the SIP initiator and J6 MESSAGE answered. */
+/** A MESSAGE sent from the SIP initiator, and a MESSAGE answered. */
 public class MessageTest {
 
     private static final String SCENARIOS = "SIP Scenarios Configuration: SIP Scenarios/";

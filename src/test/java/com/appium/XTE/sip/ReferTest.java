@@ -8,7 +8,7 @@ import com.appium.XTE.XTERun;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J7 REFER sent from the SIP initiator, its NOTIFY answered, and J8 REFER answered with a NOTIFY. */
+/** A REFER sent from the SIP initiator with its NOTIFY answered, and a REFER answered with a NOTIFY. */
 public class ReferTest {
 
     private static final String SCENARIOS = "SIP Scenarios Configuration: SIP Scenarios/";

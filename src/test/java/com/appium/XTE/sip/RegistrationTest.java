@@ -8,7 +8,7 @@ import com.appium.XTE.XTERun;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J3 registrant (a REGISTER from the SIP initiator) and J4 registrar (a REGISTER from sipp). */
+/** The registrant (a REGISTER from the SIP initiator) and the registrar (a REGISTER from sipp). */
 public class RegistrationTest {
 
     private static final String SCENARIOS = "SIP Scenarios Configuration: SIP Scenarios/";

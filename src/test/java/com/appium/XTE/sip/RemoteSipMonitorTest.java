@@ -11,7 +11,7 @@ import com.appium.XTE.parlay.Peer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J15: a test controller changes what the next SIP sessions send through the remote SIP monitor on 2037. */
+/** A test controller changes what the next SIP sessions send through the remote SIP monitor on 2037. */
 public class RemoteSipMonitorTest {
 
     private static RemoteSIPMonitorInterface monitor;

@@ -9,7 +9,7 @@ import com.appium.XTE.XTERun;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J9 subscriber (SUBSCRIBE from the SIP initiator) and J10 notifier (SUBSCRIBE from sipp). */
+/** The subscriber (SUBSCRIBE from the SIP initiator) and the notifier (SUBSCRIBE from sipp). */
 public class SubscribeNotifyTest {
 
     private static final String SCENARIOS = "SIP Scenarios Configuration: SIP Scenarios/";

@@ -8,7 +8,7 @@ import com.appium.XTE.XTERun;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J1: the UAC call started from a "Generate Traffic" row with the SIP initiator. */
+/** The UAC call started from a "Generate Traffic" row with the SIP initiator. */
 public class UacTest {
 
     private static final String UAC = "SIP Scenarios Configuration: SIP Scenarios/0/UAC Config/";

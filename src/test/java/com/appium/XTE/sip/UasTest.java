@@ -10,7 +10,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** J2: the UAS answers INVITE and OPTIONS as the "UAS Config" page sets them (the last test lengthens the call). */
+/** The UAS answers INVITE and OPTIONS as the "UAS Config" page sets them (the last test lengthens the call). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UasTest {
 

@@ -3,8 +3,6 @@ package com.appium.XTE.SessionComponents.TerminalCapabilities;
 import com.appium.Log.__;
 import com.appium.XTE.Config.TermCapConfig;
 
-import org.csapi.IpInterface;
-import org.csapi.P_INVALID_SESSION_ID;
 import org.csapi.TpCommonExceptions;
 import org.csapi.termcap.IpTerminalCapabilitiesPOA;
 import org.csapi.termcap.P_INVALID_TERMINAL_ID;
