@@ -44,8 +44,8 @@ public class ThirdPartyCaller implements XTEWSInitiator {
     }
 
     /**
-     * The config is stored before the port is built. If URL or port creation fails, the new config
-     * is kept while tpcPort keeps its previous value, which is null on the first call.
+     * The config is stored before the port is built. If URL or port creation fails, the failure is
+     * logged and tpcPort is cleared, so calls fail instead of reaching the previous endpoint.
      */
     public void reconfigure (ThirdPartyCallConfig config) {
         this.config = config;
@@ -56,6 +56,7 @@ public class ThirdPartyCaller implements XTEWSInitiator {
         } catch (Exception e) {
         	System.out.println("Failed to create call: "+e.getMessage());
         	e.printStackTrace();
+        	tpcPort = null;
         }
     }
 
