@@ -228,6 +228,7 @@ public class ThirdPartyCaller implements XTEWSInitiator {
 						+ " "
 						+ secondAddress
 						+ "and threw " + e.getClass().getName(), e);
+				return;
 			}
 
 			String callIdentifier = null;
@@ -305,6 +306,7 @@ public class ThirdPartyCaller implements XTEWSInitiator {
 								+ " "
 								+ tpcConfig.calledParty
 								+ "and threw " + e.getClass().getName(), e);
+				return;
 			}
 
 			String callIdentifier = null;
