@@ -121,8 +121,9 @@ public class TerminalStatusClient implements XTEWSInitiator{
 			__.debugClass(this, statusConfig.hostName+statusConfig.portNumber+statusConfig.context);
 			statusPort = TerminalStatusFactory.createPort(endPointUrl,statusConfig.userName,statusConfig.password);
 		} catch(Exception e){
-			// On failure statusPort keeps its previous value, and initiateSession tries again only
-			// if that value is null.
+			// On failure statusPort is cleared, so initiateSession tries again with the current
+			// settings.
+			statusPort = null;
 			__.error(this, "Failed to create TerminalStatus port: "+e.getClass().getName(),e);
 		}
 	}
