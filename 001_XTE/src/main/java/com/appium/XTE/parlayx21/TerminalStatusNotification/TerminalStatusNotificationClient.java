@@ -480,7 +480,7 @@ public class TerminalStatusNotificationClient {
 
             try{
                 response = notificationPort.statusError(notification);
-            }catch(RemoteException e){
+            }catch(Exception e){
                 __.error(this, "statusError threw exception: " + e.getClass().getName(), e);
             }
 
