@@ -73,8 +73,11 @@ public class ParlayX21ClientsTest {
         assertEquals(1, XTERun.count("charging 10 SEK: call-1"));
         assertEquals(1, XTERun.count("Retrieved call status for callIdentifier call-1: CallInitial"));
         xte.run("ThirdPartyCallClient.sendCancelCallProbability = 1");
+        xte.run("ThirdPartyCallClient.amount = 0.1");
         shot(xte, "Parlay X 2.1 - Third Party Call Initiator");
         assertEquals(1, XTERun.await("[ThirdPartyCallServer] cancelCallRequest call-2", 1, 3000));
+        xte.run("ThirdPartyCallClient.amount = 10");
+        assertEquals(1, XTERun.count("charging 0.1 SEK: call-2"));
         Thread.sleep(200);
         assertEquals(0, XTERun.count("call-2: CallInitial") + XTERun.count("endCall call-2"));
     }

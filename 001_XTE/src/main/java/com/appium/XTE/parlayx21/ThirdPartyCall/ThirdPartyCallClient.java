@@ -103,6 +103,7 @@ public class ThirdPartyCallClient implements XTEWSInitiator {
     }
     catch (Exception ex) {
       __.error(this, "Failed to create call port: " + ex.getClass().getName(), ex);
+      tpcPort = null;
     }
   }
   
@@ -199,9 +200,9 @@ public class ThirdPartyCallClient implements XTEWSInitiator {
         makeCall.setCalledParty(new URI(second));
         
         ChargingInformation charging = new ChargingInformation();
-        // new BigDecimal(double) keeps the exact binary value. 10.0 stays 10, but 0.1 becomes a
-        // long decimal expansion.
-        charging.setAmount(new BigDecimal(tpcConfig.amount));
+        // BigDecimal.valueOf(double) uses the double's canonical string, so 0.1 stays 0.1, and
+        // without trailing zeros 10.0 goes out as 10.
+        charging.setAmount(BigDecimal.valueOf(tpcConfig.amount).stripTrailingZeros());
         charging.setCode(tpcConfig.code);
         charging.setCurrency(tpcConfig.currency);
         charging.setDescription(tpcConfig.description);
@@ -285,7 +286,7 @@ public class ThirdPartyCallClient implements XTEWSInitiator {
         makeCall.setCalledParty(new URI(tpcConfig.calledParty));
         
         ChargingInformation charging = new ChargingInformation();
-        charging.setAmount(new BigDecimal(tpcConfig.amount));
+        charging.setAmount(BigDecimal.valueOf(tpcConfig.amount).stripTrailingZeros());
         charging.setCode(tpcConfig.code);
         charging.setCurrency(tpcConfig.currency);
         charging.setDescription(tpcConfig.description);
