@@ -164,6 +164,17 @@ public class CallControlConfig extends XNodeConfigObject {
                 CallControlMonitor.setCallReportTypeTime(1, i, rootXNode.children[0].children[CONFIGURED_ONE_PARTY].children[1].properties[i * 2 + 1].value.anInt());
             }
         } else if (rootXNode.children[0].description.equals(RANDOM_DESC)) {
+            // Probabilities are held as text. Text that is not a number ends the update here,
+            // before the monitor is touched and without storing rootXNode.
+            try {
+                for (int property : new int[] {RANDOM_CALL_FAULT_DETECTED_PROBABILITY, RANDOM_EXCEPTION_PROBABILITY, RANDOM_ERROR_PROBABILITY,
+                        RANDOM_BUSY_PROBABILITY, RANDOM_ANSWER_PROBABILITY, RANDOM_B_PARTY_DISCONNECT_PROBABILITY,
+                        RANDOM_GET_CALL_INFO_ERR_PROBABILITY, RANDOM_GET_MORE_DIALLED_DIGITS_ERR_PROBABILITY, RANDOM_SUPERVISE_CALL_ERR_PROBABILITY})
+                    Double.parseDouble(rootXNode.children[0].properties[property].value.aString());
+            } catch (NumberFormatException e) {
+                setStatusDescription("Invalid probability value");
+                return false;
+            }
             CallControlMonitor.setRandom(true);
             CallControlMonitor.setAnswerTime(rootXNode.children[0].properties[RANDOM_ANSWER_TIME].value.anInt());
 
@@ -171,9 +182,6 @@ public class CallControlConfig extends XNodeConfigObject {
 
             CallControlMonitor.setBusyTime(rootXNode.children[0].properties[RANDOM_BUSY_TIME].value.anInt());
 
-            // Probabilities are held as text and parsed here. Text that is not a number makes new
-            // Double throw NumberFormatException, which leaves this method without storing
-            // rootXNode.
             CallControlMonitor.setCallFaultDetectedProbability(new Double(rootXNode.children[0].properties[RANDOM_CALL_FAULT_DETECTED_PROBABILITY].value.aString()));
 
             CallControlMonitor.setExceptionProbability(new Double(rootXNode.children[0].properties[RANDOM_EXCEPTION_PROBABILITY].value.aString()));
@@ -199,9 +207,7 @@ public class CallControlConfig extends XNodeConfigObject {
             setStatusDescription("Invalid children description");
             return false;
         }
-        // The new tree is kept only after every setter above has returned. A parse failure in the
-        // random branch throws before this line, but monitor values set earlier in that pass stay
-        // applied.
+        // The new tree is kept only after every setter above has returned.
         this.rootXNode = rootXNode;
         return true;
     }
