@@ -132,12 +132,22 @@ public class ChargingConfig extends XNodeConfigObject
 		}
 		else if (child.description.equals(RANDOM_DESC))
 		{
+			try
+			{
+				for (int i = RANDOM_RESERVE_AMOUNT_REQ_OUTCOME; i < RANDOM_TEMPLATE_SIZE; ++i)
+					Double.parseDouble(child.properties[i].value.aString());
+			}
+			catch (NumberFormatException e)
+			{
+				setStatusDescription("Invalid probability value");
+				return false;
+			}
 			ChargingMonitor.setRandom(true);
 			ChargingMonitor.setResponseDelay(rootXNode.children[CONFIGURED].properties[RANDOM_RESPONSE_DELAY].value.anInt());
 			ChargingMonitor.setRateTime(rootXNode.children[CONFIGURED].properties[RANDOM_RATE_TIME].value.anInt());
-			// Probabilities are stored as text and parsed here. Non-numeric text throws
-			// NumberFormatException out of this method, and monitor settings applied before that
-			// point stay changed. Slots map to properties in the same way as the outcomes above.
+			// Probabilities are stored as text and parsed here. Non-numeric text is rejected above
+			// before any monitor setting is changed. Slots map to properties in the same way as the
+			// outcomes above.
 			ChargingMonitor.setErrProbability(0, 
 					new Double(child.properties[4].value.aString()));
 			ChargingMonitor.setErrProbability(1,
