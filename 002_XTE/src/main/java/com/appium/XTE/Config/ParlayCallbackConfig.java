@@ -173,36 +173,36 @@ public class ParlayCallbackConfig extends XNodeConfigObject {
 				// callControl
 				if (tmpNode.children[0].description.equals(callControlConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(callControlConfig.getId());
-					// result is overwritten for each child, so after the loop it reflects only the
-					// last API entry.
-					result = callControlConfig.configUpdated(tmpNode.children[0]);	
+					// result is combined for each child, so after the loop it is false if any
+					// API entry failed.
+					result &= callControlConfig.configUpdated(tmpNode.children[0]);	
 				} else if (tmpNode.children[0].description.equals(multiPartyCallControlConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(multiPartyCallControlConfig.getId());
-					result = multiPartyCallControlConfig.configUpdated(tmpNode.children[0]);
+					result &= multiPartyCallControlConfig.configUpdated(tmpNode.children[0]);
 				} else if (tmpNode.children[0].description.equals(userInteractionConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(userInteractionConfig.getId());
-					result = userInteractionConfig.configUpdated(tmpNode.children[0]);
+					result &= userInteractionConfig.configUpdated(tmpNode.children[0]);
 				} else if (tmpNode.children[0].description.equals(userLocationConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(userLocationConfig.getId());
-					result = userLocationConfig.configUpdated(tmpNode.children[0]);
+					result &= userLocationConfig.configUpdated(tmpNode.children[0]);
 				} else if (tmpNode.children[0].description.equals(userLocationCamelConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(userLocationCamelConfig.getId());
-					result = userLocationCamelConfig.configUpdated(tmpNode.children[0]);
+					result &= userLocationCamelConfig.configUpdated(tmpNode.children[0]);
 				} else if (tmpNode.children[0].description.equals(userLocationEmergencyConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(userLocationEmergencyConfig.getId());
-					result = userLocationEmergencyConfig.configUpdated(tmpNode.children[0]);
+					result &= userLocationEmergencyConfig.configUpdated(tmpNode.children[0]);
 				} else if (tmpNode.children[0].description.equals(userStatusConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(userStatusConfig.getId());
-					result = userStatusConfig.configUpdated(tmpNode.children[0]);
+					result &= userStatusConfig.configUpdated(tmpNode.children[0]);
 				} else if (tmpNode.children[0].description.equals(chargingConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(chargingConfig.getId());
-					result = chargingConfig.configUpdated(tmpNode.children[0]);
+					result &= chargingConfig.configUpdated(tmpNode.children[0]);
 				} else if (tmpNode.children[0].description.equals(messagingConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(messagingConfig.getId());
-					result = messagingConfig.configUpdated(tmpNode.children[0]);
+					result &= messagingConfig.configUpdated(tmpNode.children[0]);
 				} else if (tmpNode.children[0].description.equals(termCapConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(termCapConfig.getId());
-					result = termCapConfig.configUpdated(tmpNode.children[0]);
+					result &= termCapConfig.configUpdated(tmpNode.children[0]);
 				}  else {
 					// An unrecognised description stops the loop at once, like a duplicate, with
 					// earlier entries already applied.
