@@ -136,6 +136,8 @@ public class ParlayLoadControlConfig extends XNodeConfigObject {
 		int k = 0;
 		// Index 1 is the "Current reported load levels" section, per the order of sections.
 		XNode loadLevelNode = rootXNode.children[1];
+		//Start from an empty list so each refresh rebuilds it from the current map
+		loadLevelNode.children = new XNode[0];
 		
 		//Loop through the map and add children and fill in info
 		while (it.hasNext()) {
