@@ -288,51 +288,51 @@ public class SIPScenariosConfig extends XNodeConfigObject {
 				
 				if (tmpNode.children[0].description.equals(uacConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(uacConfig.getId());
-					uacConfig.configUpdated(tmpNode.children[0]);
+					if (!uacConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(uasConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(uasConfig.getId());
-					uasConfig.configUpdated(tmpNode.children[0]);
+					if (!uasConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(messageUACConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(messageUACConfig.getId());
-					messageUACConfig.configUpdated(tmpNode.children[0]);
+					if (!messageUACConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(messageUASConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(messageUASConfig.getId());
-					messageUASConfig.configUpdated(tmpNode.children[0]);
+					if (!messageUASConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if (tmpNode.children[0].description.equals(referUACConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(referUACConfig.getId());
-					referUACConfig.configUpdated(tmpNode.children[0]);
+					if (!referUACConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(referUASConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(referUASConfig.getId());
-					referUASConfig.configUpdated(tmpNode.children[0]);
+					if (!referUASConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(registrantConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(registrantConfig.getId());
-					registrantConfig.configUpdated(tmpNode.children[0]);
+					if (!registrantConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(registrarConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(registrarConfig.getId());
-					registrarConfig.configUpdated(tmpNode.children[0]);
+					if (!registrarConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(subscribeConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(subscribeConfig.getId());
-					subscribeConfig.configUpdated(tmpNode.children[0]);
+					if (!subscribeConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(notifyConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(notifyConfig.getId());
-					notifyConfig.configUpdated(tmpNode.children[0]);
+					if (!notifyConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(genericConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(genericConfig.getId());
-					genericConfig.configUpdated(tmpNode.children[0]);
+					if (!genericConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else if(tmpNode.children[0].description.equals(mediaServerConfig.getRootTemplateDescription())) {
 					tmpNode.properties[0].value.data(mediaServerConfig.getId());
-					mediaServerConfig.configUpdated(tmpNode.children[0]);
+					if (!mediaServerConfig.configUpdated(tmpNode.children[0])) return false;
 				}
 				else {
 					setStatusDescription("Invalid children description");
