@@ -83,7 +83,8 @@ public class UserInteractionTest {
     @BeforeClass
     public static void start() throws Exception {
         xte = new XTERun("ParlayModule.client = XResultHandlerClient",
-                "h323_framework.server_framework.menu: h323_framework.ior_port.name = 14799");
+                "h323_framework.server_framework.menu: h323_framework.ior_port.name = 14799",
+                "Parlay Callback Configuration: +", "Parlay Callback Configuration: 0 = User Interaction");
         ui = IpUIManagerHelper.narrow(Peer.service(14799, "P_UI_TCTESTGW"));
         InitialMonitorInterface monitors = InitialMonitorInterfaceHelper.narrow(Peer.ior(2036));
         monitor = RemoteUserInteractionMonitorInterfaceHelper.narrow(monitors.getMonitor("USER_INTERACTION"));
@@ -203,6 +204,14 @@ public class UserInteractionTest {
         assertEquals(TpUIReport.P_UI_REPORT_MESSAGE_STORED, app.expect("recordMessageRes")[2]);
         id.UICallRef.deleteMessageReq(id.UserInteractionSessionID, 5);
         assertEquals(TpUIReport.P_UI_REPORT_MESSAGE_DELETED, app.expect("deleteMessageRes")[1]);
+        String outcome = "Parlay Callback Configuration: 0/User Interaction/General/deleteMessageReqOutcome = ";
+        assertEquals(outcome + "deleteMessageErr", xte.run(outcome + "deleteMessageErr"));
+        try {
+            id.UICallRef.deleteMessageReq(id.UserInteractionSessionID, 5);
+            app.expect("deleteMessageErr");
+        } finally {
+            xte.run(outcome + "deleteMessageRes");
+        }
         a = id.UICallRef.sendInfoReq(id.UserInteractionSessionID, info(), "en", new TpUIVariableInfo[0], 1, 1);
         id.UICallRef.abortActionReq(id.UserInteractionSessionID, a);
         assertEquals(a, app.expect("abortActionRes")[1]);

@@ -351,7 +351,7 @@ public class UserInteractionConfig extends XNodeConfigObject {
 		// 1 = deleteMessageErr
 
 		h.put(new Integer(0), new Integer(0)); // deleteMessageRes
-		h.put(new Integer(1), new Integer(0)); // deleteMessageErr
+		h.put(new Integer(1), new Integer(1)); // deleteMessageErr
 
 		return h;
 	}
