@@ -223,7 +223,9 @@ public class UserLocationCamelConfig extends XNodeConfigObject {
             // Property indices here follow the USER_* constants: 3 is the extended label, 2 the
             // position label, 0 the address and 1 the status code. They must change together with
             // getUsersRowTemplate.
-            users[i] = fetchTpUserLocationCamel((XProperty[]) extended.get(rootXNode.children[USERS].children[i].properties[3].value.aString()));
+            XProperty[] extendedProperties = (XProperty[]) extended.get(rootXNode.children[USERS].children[i].properties[3].value.aString());
+            users[i] = extendedProperties != null ? fetchTpUserLocationCamel(extendedProperties)
+                    : new TpUserLocationCamel(null, null, false, null, false, "", false, createTpAddress(""), false, createTpAddress(""), false, "");
             users[i].GeographicalPosition = (TpGeographicalPosition) positions.get(rootXNode.children[USERS].children[i].properties[2].value.aString());
             users[i].UserID = createTpAddress(rootXNode.children[USERS].children[i].properties[0].value.aString());
             // The status index is passed to from_int unchanged, so the statuses list must keep the
