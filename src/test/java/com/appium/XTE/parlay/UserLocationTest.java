@@ -140,10 +140,19 @@ public class UserLocationTest {
                 fail();
             } catch (P_INVALID_REPORTING_INTERVAL expected) {
             }
+            set("General/triggeredLocationReportingStartReqOutcome", "P_REQUESTED_ACCURACY_CANNOT_BE_DELIVERED");
+            try {
+                ul.triggeredLocationReportingStartReq(IpAppTriggeredUserLocationHelper.narrow(Peer.serve(
+                        new IpAppTriggeredUserLocationPOATie(new Calls().of(IpAppTriggeredUserLocationOperations.class)))),
+                        USER, REQUEST, new TpLocationTrigger[] { new TpLocationTrigger(30f, 48.25f, 1f, 1f, 0, TpLocationTriggerCriteria.P_UL_ENTERING_AREA, 1) });
+                fail();
+            } catch (P_REQUESTED_ACCURACY_CANNOT_BE_DELIVERED expected) {
+            }
         } finally {
             set("General/locationReportReqOutcome", "locationReportRes");
             set("General/extendedLocationReportReqOutcome", "extendedLocationReportRes");
             set("General/periodicLocationReportingStartReqOutcome", "periodicLocationReport");
+            set("General/triggeredLocationReportingStartReqOutcome", "triggeredLocationReport");
         }
         try {
             ul.locationReportReq(null, USER);

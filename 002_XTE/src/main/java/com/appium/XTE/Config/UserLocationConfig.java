@@ -186,18 +186,19 @@ public class UserLocationConfig extends XNodeConfigObject {
 	 * Initiate the triggeredReportingTable
 	 */	
 	private Hashtable initiateTriggeredReportingTable (){
-		// Keys 0 to 8 are indexes in triggeredLocationReportingStartReqOutcomes. They are looked
+		// Keys 0 to 9 are indexes in triggeredLocationReportingStartReqOutcomes. They are looked
 		// up by the triggered outcome chosen in the General section.
 		Hashtable h=new Hashtable(20);
 		h.put(new Integer(0), new Integer(15));
 		h.put(new Integer(1), new Integer(16));
-		h.put(new Integer(2), new Integer(10));
-		h.put(new Integer(3), new Integer(11));
-		h.put(new Integer(4), new Integer(18));
-		h.put(new Integer(5), new Integer(4));
-		h.put(new Integer(6), new Integer(5));
-		h.put(new Integer(7), new Integer(6));
-		h.put(new Integer(8), new Integer(7));
+		h.put(new Integer(2), new Integer(17));
+		h.put(new Integer(3), new Integer(10));
+		h.put(new Integer(4), new Integer(11));
+		h.put(new Integer(5), new Integer(18));
+		h.put(new Integer(6), new Integer(4));
+		h.put(new Integer(7), new Integer(5));
+		h.put(new Integer(8), new Integer(6));
+		h.put(new Integer(9), new Integer(7));
 		return h;
 	}
 	
@@ -224,14 +225,17 @@ public class UserLocationConfig extends XNodeConfigObject {
 		Hashtable extendedData=new Hashtable(extendedDataLength<<1);
 		for (int i=0;i<extendedDataLength;i++){
 			extendedData.put(extendedDataXNode[i].properties[EXTENDED_DATA_LABEL].value.aString(),
-					fetchExtendedData(extendedDataXNode[i].properties));
+					extendedDataXNode[i].properties);
 		}
 			
 		TpUserLocationExtended[] users=new TpUserLocationExtended[rootXNode.children[USERS].children.length];
 		for (int i=0;i<users.length;i++){
-			// The user's extended data label must match a row in the ExtendedData section.
-			// Otherwise get returns null and the next line throws a NullPointerException.
-			TpUlExtendedData tmpExtendedData=(TpUlExtendedData)extendedData.get(rootXNode.children[USERS].children[i].properties[USER_EXTENDED_DATA].value.aString());
+			// A label that matches no row in the ExtendedData section gives the row template's
+			// defaults.
+			XProperty[] extendedProperties=(XProperty[])extendedData.get(rootXNode.children[USERS].children[i].properties[USER_EXTENDED_DATA].value.aString());
+			if (extendedProperties==null)
+				extendedProperties=getExtendedDataRowTemplate().properties;
+			TpUlExtendedData tmpExtendedData=fetchExtendedData(extendedProperties);
 			// If the geographical position label matches no row, GeographicalPosition is set to
 			// null.
 			tmpExtendedData.GeographicalPosition=(TpGeographicalPosition)positions.get(rootXNode.children[USERS].children[i].properties[USER_GEOGRAPHICAL_POSITION].value.aString());
