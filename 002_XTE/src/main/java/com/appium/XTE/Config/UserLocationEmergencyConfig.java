@@ -193,8 +193,11 @@ public class UserLocationEmergencyConfig extends XNodeConfigObject {
 		TpUserLocationEmergency[] users = new TpUserLocationEmergency[rootXNode.children[USERS].children.length];
 		for (int i = 0; i < users.length; i++) {
 	      // first, get the extended data (a separate instance per user)
-			users[i] = fetchTpUserLocationEmergency((XProperty[])extended.get(
-				rootXNode.children[USERS].children[i].properties[USER_EXTENDED].value.aString()));
+			XProperty[] extendedProperties = (XProperty[])extended.get(
+				rootXNode.children[USERS].children[i].properties[USER_EXTENDED].value.aString());
+			if (extendedProperties == null)
+				extendedProperties = getExtendedRowTemplate().properties;
+			users[i] = fetchTpUserLocationEmergency(extendedProperties);
 
 	      // then, get the geographical position
 			users[i].GeographicalPosition = (TpGeographicalPosition)positions.get(
