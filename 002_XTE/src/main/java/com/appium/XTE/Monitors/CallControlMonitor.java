@@ -169,6 +169,8 @@ public class CallControlMonitor {
         deterministicTimeLength = true;
         bPartyDisconnectProbability = 0;
         getCallInfoErrProbability = 0;
+        getMoreDialledDigitsErrProbability = 0;
+        superviseCallErrProbability = 0;
         callFaultDetectedProbability = 0;
         sendCallFaultDetected = false;
 
