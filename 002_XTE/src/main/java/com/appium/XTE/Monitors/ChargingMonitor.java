@@ -94,7 +94,7 @@ public class ChargingMonitor {
      * In random mode each call draws afresh with the type's error probability and ignores
      * setOutcome. outcomeType must be between 0 and 11.
      */
-    public static int getOutcome(int outcomeType) {
+    public static synchronized int getOutcome(int outcomeType) {
         if (random) {
             return (Randomizer.getRandomBoolean(errProbabilities[outcomeType])) ? M_ERR_OUTCOME
                     : M_RES_OUTCOME;
