@@ -56,11 +56,12 @@ public class GenericMonitor extends SIPMonitor {
     		genericRequest.setViaHeaderTransport("udp");
 			
 				
-		// The slot is filled only when every header call succeeds. On failure it keeps its earlier
-		// value and the error is only logged.
+		// The slot is filled only when every header call succeeds. On failure it is cleared and
+		// the error is logged.
 		requestList[GENERIC_REQUEST] = genericRequest;
 		
 		}catch(Exception ex){
+			requestList[GENERIC_REQUEST] = null;
 			__.error(GenericMonitor.class, "Failed to create request", ex);
 		}
 		
