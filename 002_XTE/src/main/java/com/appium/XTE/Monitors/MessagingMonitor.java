@@ -272,6 +272,9 @@ public class MessagingMonitor {
 				if (numberOfProperties==0) {
 					return m.mailboxProperties;
 				}
+			if (m.mailboxProperties == null || firstProperty < 0 || firstProperty > m.mailboxProperties.length - numberOfProperties) {
+				throw new TpCommonExceptions();
+			}
 			TpMailboxInfoProperty[] prop = new TpMailboxInfoProperty[numberOfProperties];
 			int i = 0;
 			int j = firstProperty;
@@ -390,12 +393,21 @@ public class MessagingMonitor {
 	//check how mayn props the folder has
 	public synchronized int getInfoAmountMailboxFolder(int folderSessionID) 
 	throws TpCommonExceptions, P_INVALID_SESSION_ID {
-		MailboxFolderStruct mF = (MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID));
+		MailboxFolderStruct mF = activeFolder(folderSessionID);
 		if (mF.folderProperties == null) {
 			return 0;
 		} else {
 			return mF.folderProperties.length;
 		}
+	}
+	
+	//the folder of an open folder session
+	private MailboxFolderStruct activeFolder(int folderSessionID) throws P_INVALID_SESSION_ID {
+		MailboxFolderStruct mF = (MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID));
+		if (mF == null) {
+			throw new P_INVALID_SESSION_ID("Invalid session id");
+		}
+		return mF;
 	}
 	
 	//get the props
@@ -405,7 +417,10 @@ public class MessagingMonitor {
 		if (numberOfProperties<1) {
 			throw new P_GMS_NUMBER_NOT_POSITIVE("numberOfPeoperties: "+numberOfProperties+", it must be positive");
 		} 
-		MailboxFolderStruct mF = (MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID));
+		MailboxFolderStruct mF = activeFolder(folderSessionID);
+		if (mF.folderProperties == null || firstProperty < 0 || firstProperty > mF.folderProperties.length - numberOfProperties) {
+			throw new TpCommonExceptions();
+		}
 		TpFolderInfoProperty[] prop = new TpFolderInfoProperty[numberOfProperties];
 		int i = 0;
 		int j = firstProperty;
@@ -420,7 +435,7 @@ public class MessagingMonitor {
 	public synchronized void setInfoProperties(int folderSessionID, int firstProperty, TpFolderInfoProperty[] folderInfoProperties) 
 		throws TpCommonExceptions, P_INVALID_SESSION_ID, P_GMS_PROPERTY_NOT_SET {
 		
-		MailboxFolderStruct mF = (MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID));
+		MailboxFolderStruct mF = activeFolder(folderSessionID);
 		
 			int length = folderInfoProperties.length;
 			
@@ -456,7 +471,7 @@ public class MessagingMonitor {
 		throws TpCommonExceptions,P_INVALID_SESSION_ID {
 		
 
-		MailboxFolderStruct mF = (MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID));
+		MailboxFolderStruct mF = activeFolder(folderSessionID);
 	
 		MessageStruct newMessage = new MessageStruct();
 		newMessage.messageContent = message;
@@ -480,11 +495,11 @@ public class MessagingMonitor {
 			TpCommonExceptions,P_INVALID_SESSION_ID,	P_GMS_INVALID_MESSAGE_ID {
 	}
 
-	//close the folder (marking it as not open and ending its folder session)
+	//close the folder (ending its folder session, marking it as not open when no other session holds it)
 	public synchronized void close(int mailboxSessionID, int folderSessionID) throws TpCommonExceptions, P_INVALID_SESSION_ID {
 		MailboxFolderStruct mF = (MailboxFolderStruct)allActiveMailboxFolders.remove(new Integer(folderSessionID));
 		if (mF!=null) {
-			mF.open = false;
+			mF.open = allActiveMailboxFolders.containsValue(mF);
 		}
 	}
 	
@@ -495,6 +510,9 @@ public class MessagingMonitor {
 		try {
 			MailboxStruct mailbox = ((MailboxStruct)allActiveMailboxes.get(new Integer(mailboxSessionID)));
 			MailboxFolderStruct mF = (MailboxFolderStruct)mailbox.mailboxFolders.get(folderID);
+			if (mF == null) {
+				throw new P_GMS_INVALID_FOLDER_ID("Invalid folderID");
+			}
 			if (mF.open) {
 				throw new P_GMS_FOLDER_IS_OPEN("Folder is open");
 			} else {
@@ -502,6 +520,8 @@ public class MessagingMonitor {
 			}
 		} catch (P_GMS_FOLDER_IS_OPEN ex1) {
 			throw ex1;
+		} catch (P_GMS_INVALID_FOLDER_ID ex2) {
+			throw ex2;
 		} catch (Throwable ex) {
 			throw new P_INVALID_SESSION_ID("Invalid session id");
 		}
@@ -514,7 +534,10 @@ public class MessagingMonitor {
 	//get the number of props a message has
 	public synchronized int getInfoAmount(int folderSessionID, String messageID) 
 		throws TpCommonExceptions, P_INVALID_SESSION_ID, P_GMS_INVALID_MESSAGE_ID {
-		MessageStruct message = ((MessageStruct)((MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID))).messages.get(messageID));
+		MessageStruct message = (MessageStruct)activeFolder(folderSessionID).messages.get(messageID);
+		if (message == null) {
+			throw new P_GMS_INVALID_MESSAGE_ID("Invalid messageID");
+		}
 		if (message.messageProperties == null) {
 			return 0;
 		} else {
@@ -531,7 +554,13 @@ public class MessagingMonitor {
 		if (numberOfProperties<1) {
 			throw new P_GMS_NUMBER_NOT_POSITIVE("numberOfPeoperties: "+numberOfProperties+", it must be positive");
 		} 
-		MessageStruct message = ((MessageStruct)((MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID))).messages.get(messageID));
+		MessageStruct message = (MessageStruct)activeFolder(folderSessionID).messages.get(messageID);
+		if (message == null) {
+			throw new P_GMS_INVALID_MESSAGE_ID("Invalid messageID");
+		}
+		if (message.messageProperties == null || firstProperty < 0 || firstProperty > message.messageProperties.length - numberOfProperties) {
+			throw new TpCommonExceptions();
+		}
 		TpMessageInfoProperty[] prop = new TpMessageInfoProperty[numberOfProperties];
 		int i = 0;
 		int j = firstProperty;
@@ -546,7 +575,10 @@ public class MessagingMonitor {
 	public synchronized void setInfoProperties(int folderSessionID, String messageID, int firstProperty, TpMessageInfoProperty[] messageInfoProperties ) 
 	throws TpCommonExceptions, P_INVALID_SESSION_ID, P_GMS_INVALID_MESSAGE_ID,	P_GMS_PROPERTY_NOT_SET {
 			
-		MessageStruct message = ((MessageStruct)((MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID))).messages.get(messageID));
+		MessageStruct message = (MessageStruct)activeFolder(folderSessionID).messages.get(messageID);
+		if (message == null) {
+			throw new P_GMS_INVALID_MESSAGE_ID("Invalid messageID");
+		}
 		
 		int length = messageInfoProperties.length;
 		
@@ -580,13 +612,17 @@ public class MessagingMonitor {
 	//remove message
 	public synchronized void removeMessage(int folderSessionID, String messageID) 
 	throws TpCommonExceptions, P_INVALID_SESSION_ID, P_GMS_INSUFFICIENT_PRIVILEGE, P_GMS_MESSAGE_NOT_REMOVED ,	P_GMS_INVALID_MESSAGE_ID {
-		((MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID))).messages.remove(messageID);
+		activeFolder(folderSessionID).messages.remove(messageID);
 	}
 	
 	//get the contents
 	public synchronized String getContent(int folderSessionID, String messageID) 
 	throws TpCommonExceptions, P_INVALID_SESSION_ID, P_GMS_INVALID_MESSAGE_ID  {
-		return ((MessageStruct)((MailboxFolderStruct)allActiveMailboxFolders.get(new Integer(folderSessionID))).messages.get(messageID)).messageContent;
+		MessageStruct message = (MessageStruct)activeFolder(folderSessionID).messages.get(messageID);
+		if (message == null) {
+			throw new P_GMS_INVALID_MESSAGE_ID("Invalid messageID");
+		}
+		return message.messageContent;
 	}
 		
 	/*
