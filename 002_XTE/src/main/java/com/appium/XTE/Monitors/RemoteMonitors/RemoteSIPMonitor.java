@@ -204,7 +204,11 @@ public class RemoteSIPMonitor extends RemoteSIPMonitorInterfacePOA {
 	 * Starts one session on the handler taken from the ObjectPool.
 	 */
 	public void initiateSession(String scripttype) {
-		SessionContext sc = new SessionContext(id++ + "", "", "", "" , scripttype);
+		String sessionId;
+		synchronized (this) {
+			sessionId = id++ + "";
+		}
+		SessionContext sc = new SessionContext(sessionId, "", "", "" , scripttype);
 		// The deadline is 24 hours from now: 24 × 60 × 60 × 1000 = 86,400,000 ms.
 		sc.setLong("timeout", System.currentTimeMillis()+86400000l); // 24h
 		TriggedSessionData td = new TriggedSessionData();
