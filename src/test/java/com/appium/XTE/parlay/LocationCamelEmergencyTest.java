@@ -11,6 +11,7 @@ import com.appium.XTE.Monitors.RemoteInterfaces.RemoteUserLocationEmergencyMonit
 import com.appium.XTE.XTERun;
 
 import org.csapi.P_INVALID_ASSIGNMENT_ID;
+import org.csapi.P_UNKNOWN_SUBSCRIBER;
 import org.csapi.TpAddress;
 import org.csapi.mm.P_INVALID_REPORTING_INTERVAL;
 import org.csapi.mm.TpLocationTriggerCamel;
@@ -124,6 +125,7 @@ public class LocationCamelEmergencyTest {
         set(ULC + "General/locationReportReqOutcome = locationReportErr");
         set(ULC + "Error configuration/cause (TpMobilityError) = P_M_SYSTEM_FAILURE");
         set(ULC + "General/periodicLocationReportingStartReqOutcome = P_INVALID_REPORTING_INTERVAL");
+        set(ULC + "General/triggeredLocationReportingStartReqOutcome = P_UNKNOWN_SUBSCRIBER");
         try {
             int id = ulc.locationReportReq(camelApp, USER);
             Object[] err = calls.await("locationReportErr", 5000);
@@ -134,9 +136,15 @@ public class LocationCamelEmergencyTest {
                 fail();
             } catch (P_INVALID_REPORTING_INTERVAL expected) {
             }
+            try {
+                ulc.triggeredLocationReportingStartReq(camelApp, USER, new TpLocationTriggerCamel(false, true));
+                fail();
+            } catch (P_UNKNOWN_SUBSCRIBER expected) {
+            }
         } finally {
             set(ULC + "General/locationReportReqOutcome = locationReportRes");
             set(ULC + "General/periodicLocationReportingStartReqOutcome = periodicLocationReport");
+            set(ULC + "General/triggeredLocationReportingStartReqOutcome = triggeredLocationReport");
         }
     }
 

@@ -131,7 +131,7 @@ public class UserLocationCamelMonitor {
 	 * no-argument constructor.
 	 */
 	public synchronized static void triggeredReportReqException() throws TpCommonExceptions, P_UNKNOWN_SUBSCRIBER, P_APPLICATION_NOT_ACTIVATED, P_INVALID_INTERFACE_TYPE, P_INFORMATION_NOT_AVAILABLE {
-		switch (locationReportReqOutcome) {
+		switch (triggeredLocationReportingStartReqOutcome) {
 		case M_P_NO_CALLBACK_ADDRESS_SET:
 			throw new TpCommonExceptions(17, "");
 		case M_P_RESOURCES_UNAVAILABLE:

@@ -268,6 +268,7 @@ public class UserLocationCamel extends IpUserLocationCamelPOA {
 		assignmentID = IDHandler.getAssignmentID();
         resultHandler.ackMethod("CAMEL-triggeredLocationReportingStartReq", 1);
         if (ipAppUserLocationCamel != null) {
+            UserLocationCamelMonitor.triggeredReportReqException();
             // set up monitor for the user set
             UserSetMonitor userMonitor =
                 new UserSetMonitor(users);
