@@ -47,7 +47,7 @@ public class UserStatusMonitor {
 		initiateMonitor();
 	}
 
-	public static UserStatusMonitor getInstance() {
+	public static synchronized UserStatusMonitor getInstance() {
 		if (theObject == null) {
 			theObject = new UserStatusMonitor();
 		}
@@ -189,6 +189,7 @@ public class UserStatusMonitor {
 	}
 
 	public static synchronized TpUserStatus getStatus(TpAddress user) {
+		TpUserStatus[] status = UserStatusMonitor.status;
 		int size = status.length;
 		for (int i = 0; i < size; i++) {
 			if (user.AddrString.equals(status[i].UserID.AddrString)) {
