@@ -193,9 +193,14 @@ public class FrameworkTest {
         set(PAGE + "distributor.framework.chap_secret.name = 0a0b");
         set(PAGE + "distributor.framework.use_chap.name = true");
         try {
-            // A CHAP challenge packet: code 1, identifier, length, value size, value, name.
-            IpAPILevelAuthentication auth = initiate(initial,
-                    new Client(c -> chapResponse(c[1], Arrays.copyOfRange(c, 5, 5 + c[4]))));
+            // A CHAP challenge packet: code 1, identifier, length, value size, value, name. The
+            // application answers with its name "a" after the value.
+            IpAPILevelAuthentication auth = initiate(initial, new Client(c -> {
+                byte[] named = Arrays.copyOf(chapResponse(c[1], Arrays.copyOfRange(c, 5, 5 + c[4])), 22);
+                named[3] = 22;
+                named[21] = 'a';
+                return named;
+            }));
             auth.selectEncryptionMethod("NULL");
             await("authenticationSucceeded");
             byte[] response = auth.authenticate(new byte[] { 1, 7, 0, 10, 4, 1, 2, 3, 4, 'a' });

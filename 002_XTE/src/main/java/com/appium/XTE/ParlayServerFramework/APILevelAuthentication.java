@@ -308,7 +308,7 @@ public class APILevelAuthentication extends IpAPILevelAuthenticationPOA {
                     if (length < chapResponse.length)
                         __.warning("Gateway", "CHAP length field is smaller than array length");
                     int valueSize = chapResponse[4] & 0xff;
-                    if (valueSize < 1 && valueSize > length - 6)
+                    if (valueSize < 1 || valueSize > length - 6)
                         errorMsg = "Malformed CHAP answer, value-size is out of range";
                     else{
                         byte[] testValue;
@@ -463,7 +463,7 @@ public class APILevelAuthentication extends IpAPILevelAuthenticationPOA {
                             if (length < chapChallenge.length)
                                 __.warning("Gateway", "CHAP length field is smaller than array length");
                             int valueSize = chapChallenge[4] & 0xff;
-                            if (valueSize < 1 && valueSize > length - 6)
+                            if (valueSize < 1 || valueSize > length - 6)
                                 errorMsg = "Malformed CHAP challenge, value-size is out of range";
                             else{
                                 byte chapID = chapChallenge[1];
