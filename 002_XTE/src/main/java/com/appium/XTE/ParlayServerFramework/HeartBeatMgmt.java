@@ -145,6 +145,8 @@ public class HeartBeatMgmt extends IpHeartBeatMgmtPOA implements Runnable {
 				appHeartBeat.pulse();
 				__.post("Gateway","pulse");
 			} catch (InterruptedException e) {
+			} catch (RuntimeException e) {
+				// the application could not be reached; keep serving pulses
 			}
 		}
 	}
