@@ -40,15 +40,16 @@ public class Initial extends IpInitialPOA {
 		__.par("AuthInterface",clientDomain.AuthInterface);
 		__.arrive( "Gateway", "initiateAuthentication" );
 
-		frameworkSession = new FrameworkSession(clientDomain);
+		FrameworkSession session = new FrameworkSession(clientDomain);
+		frameworkSession = session;
 
 		TpAuthDomain authDomain = new TpAuthDomain(new TpDomainID(), null);
 		authDomain.DomainID.FwID("Sample Parlay 3.1 Framework");
 		if (authType.equals("P_OSA_AUTHENTICATION")) {	
-			authDomain.AuthInterface = frameworkSession.createAPILevelAuthentication();
+			authDomain.AuthInterface = session.createAPILevelAuthentication();
 		}
 		else if (authType.equals("P_AUTHENTICATION")) {
-			authDomain.AuthInterface = frameworkSession.createAuthentication();
+			authDomain.AuthInterface = session.createAuthentication();
 		}
 		else {
 			throw new P_INVALID_AUTH_TYPE ("AuthType not supported: "+authType);
