@@ -193,12 +193,15 @@ public class LoadManager extends IpLoadManagerPOA
 	{
 		StringBuffer result = new StringBuffer();
 		
+		synchronized (loadEnabledServices)
+		{
 		for (Iterator it = loadEnabledServices.iterator(); it.hasNext();)
 		{
 			String serviceId = (String) it.next();
 			result.append(serviceId);
 			if (it.hasNext())
 		          result.append("<BR>"); 
+		}
 		}
 
 		return result.toString();
@@ -207,8 +210,11 @@ public class LoadManager extends IpLoadManagerPOA
 	public String[] getLoadEnabledServices()
 	{
 		LinkedList list = new LinkedList();
+		synchronized (loadEnabledServices)
+		{
 		for (Iterator it = loadEnabledServices.iterator(); it.hasNext();)
 		    list.add((String) it.next()); 
+		}
 		return (String[]) list.toArray(new String[0]);
 	}
 	
