@@ -38,7 +38,8 @@ public class OAM extends IpOAMPOA
 		
 		__.info("Gateway", "Received system time: " + systemDateAndTime);
 		
-		String dateString = formatter.format (new Date());
+		String dateString;
+		synchronized (formatter) { dateString = formatter.format (new Date()); }
 		__.par("systemDateAndTime", dateString);
 	
 		__.depart("Gateway", "systemDateTimeQuery");
@@ -48,7 +49,8 @@ public class OAM extends IpOAMPOA
 	// Queries the application's date & time
 	String getAppTime()
 	{
-		String dateString = formatter.format (new Date());
+		String dateString;
+		synchronized (formatter) { dateString = formatter.format (new Date()); }
 		__.par("systemDateAndTime", dateString);
 		__.pre("Gateway", "systemDateTimeQuery");
 		String result = callback.systemDateTimeQuery(dateString);
