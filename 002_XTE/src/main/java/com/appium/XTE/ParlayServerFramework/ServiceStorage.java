@@ -40,7 +40,13 @@ public class ServiceStorage {
 		__.debugComponent(instance, "registering: " + serviceName);
 		Service service = new Service(serviceFactory);
 		// service IDs have the form "<serviceType>/<number>"
-		serviceTable.put(serviceName + "/" + scrambleServiceID(System.currentTimeMillis()), service);
+		synchronized (serviceTable) {
+			String serviceID;
+			do {
+				serviceID = serviceName + "/" + scrambleServiceID(System.currentTimeMillis());
+			} while (serviceTable.containsKey(serviceID));
+			serviceTable.put(serviceID, service);
+		}
 		__.leave(instance, "registerService");
 	}
   
