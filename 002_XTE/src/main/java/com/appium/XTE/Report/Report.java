@@ -33,8 +33,9 @@ public abstract class Report {
 	    this.fileName = fileName;
 	    this.title = title;
 	    
-        createFile();
-        writeHeader();
+        if (createFile()) {
+            writeHeader();
+        }
 	}
 	
 	public abstract void print();
@@ -67,6 +68,9 @@ public abstract class Report {
 	}
 	
 	protected void writeLine(String line) {
+        // Without a file (createFile failed and logged it) nothing is written.
+        if (fileWriter == null)
+            return;
         try {
 		// Lines always end with "\n". Write errors are logged, not thrown, so the caller carries
 		// on.
@@ -85,6 +89,8 @@ public abstract class Report {
 	 * Flushes before closing; any later write fails and is only logged.
 	 */
 	protected void close() {
+		if (fileWriter == null)
+			return;
 		try {
 		    fileWriter.flush();
 		    fileWriter.close();
