@@ -39,8 +39,6 @@ public class ReportThread extends Thread {
     public synchronized void run() {
         int reportNumber = 1;
         noReportedCalls = 0;
-        stopped = false;
-        callsToBeReported.clear();
         // Trailing "/" is needed because Report joins folder and file name directly.
         folderName = StatisticsAPI.getInstance().getFolderName() + "/";
         callReport = new CallReport(folderName, reportNumber);
@@ -91,6 +89,7 @@ public class ReportThread extends Thread {
         }
 
         // Done. Now report rest and final statistics.
+        callReport.close();
         printFinalReports();
     }
 
