@@ -267,7 +267,7 @@ public class StatisticsAPI extends GeneralStatisticsAPI {
 			// Later gaps are stored but not sampled.
 			if (events.size() == 1) {
 				// Second event, time equals response time
-				if (eventType < 1000) {
+				if (eventType < 1000 && deltaT >= 0) {
 					reportResponseTime((int) deltaT);
 				}
 			}
@@ -491,7 +491,8 @@ public class StatisticsAPI extends GeneralStatisticsAPI {
 
 	/**
 	 * Returns the first millisecond at which the running count reaches total / 2 (integer
-	 * division). Example: 5 samples need 2. With no samples it returns 0.
+	 * division, but at least 1 when there are samples). Example: 5 samples need 2. With no
+	 * samples it returns 0.
 	 */
 	public static int getMedianResponseTime() {
 		long half = 0;
@@ -499,7 +500,7 @@ public class StatisticsAPI extends GeneralStatisticsAPI {
 
 		for (int k = 0; k < responseDistribution.length; k++) {
 			half += responseDistribution[k];
-			if (half >= totalCalls / 2) {
+			if (half >= Math.max(totalCalls / 2, Math.min(totalCalls, 1))) {
 				return k;
 			}
 		}
@@ -521,7 +522,7 @@ public class StatisticsAPI extends GeneralStatisticsAPI {
 	 * millisecond at which 22 samples are covered.
 	 */
 	public static int getConfidenceInterval(double percentile) {
-		long noOfCallsToCover = (long) (percentile * getTotalCalls());
+		long noOfCallsToCover = Math.max((long) (percentile * getTotalCalls()), Math.min(getTotalCalls(), 1));
 		long callSum = 0;
 
 		for (int k = 0; k < responseDistribution.length; k++) {
