@@ -183,7 +183,7 @@ public class SIPInviteTest extends SIPTest {
             }
 
             //reset the test environment
-            UACMonitor.getInstance().resetMonitor();
+            UASMonitor.getInstance().resetMonitor();
             remoteSIPMonitor.resetMonitor("SIP_UAC");
 
             //set the test environment
@@ -302,7 +302,7 @@ public class SIPInviteTest extends SIPTest {
             }
 
             //reset the test environment
-            UACMonitor.getInstance().resetMonitor();
+            UASMonitor.getInstance().resetMonitor();
             remoteSIPMonitor.resetMonitor("SIP_UAC");
 
             //set the test environment
@@ -427,7 +427,7 @@ public class SIPInviteTest extends SIPTest {
             }
 
             //reset the test environment
-            UACMonitor.getInstance().resetMonitor();
+            UASMonitor.getInstance().resetMonitor();
             remoteSIPMonitor.resetMonitor("SIP_UAC");
 
             //set the test environment
