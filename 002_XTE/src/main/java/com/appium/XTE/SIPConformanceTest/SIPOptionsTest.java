@@ -142,9 +142,9 @@ public class SIPOptionsTest extends SIPTest
             }
 
             //UAC Monitor
-            UACMonitor.getInstance().resetMonitor();
+            remoteSIPMonitor.resetMonitor("SIP_UAC");
             //UAS Monitor
-            remoteSIPMonitor.resetMonitor("SIP_UAS");
+            UASMonitor.getInstance().resetMonitor();
 
             try
             {
