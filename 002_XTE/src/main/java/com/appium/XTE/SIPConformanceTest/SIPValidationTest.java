@@ -157,7 +157,7 @@ public class SIPValidationTest extends SIPTest {
 						"Contact:<sip:" + getRequestUser() + "@" + socket.getLocalAddress().getHostName() + ":" + socket.getLocalPort() + ">" + "\r\n" +
 						"Expires: 600" + "\r\n" +
 						"Content-Type: application/sdp" + "\r\n" +
-						"Content-Length: 147" + "\r\n" +
+						"Content-Length: 148" + "\r\n" +
 						"\r\n" + 
 						"v=0" + "\r\n" +
 						"o=UserA 2890844526 2890844526 IN IP4 here.com" + "\r\n" +
