@@ -193,7 +193,8 @@ public class CallControlTest {
         xte.run(INITIATOR + "Methods/Invoke GCC - callEventNotify = true");
         xte.run(INITIATOR + "Methods/Invoke GCC - callAborted (All) = false");
         AppManager matching = new AppManager("m"), disabled = new AppManager("d");
-        int assignment = manager.enableCallNotification(matching.ref(), criteria("4670*", "4680??"));
+        int assignment = manager.enableCallNotification(matching.ref(), criteria("4670*", "46800?"));
+        manager.changeCallNotification(assignment, criteria("4670*", "4680??"));
         manager.disableCallNotification(manager.enableCallNotification(disabled.ref(), criteria("55*", "66*")));
         // A call held over the start keeps the run from reporting before its one session has begun.
         TpCallIdentifier held = manager.createCall(appCall());

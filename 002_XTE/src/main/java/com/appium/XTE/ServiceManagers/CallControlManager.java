@@ -290,7 +290,6 @@ public class CallControlManager extends IpCallControlManagerPOA
         }
 
         __.depart( this, "changeCallNotification" );
-        throw new TpCommonExceptions( 22, "changeCallNotification is not supported." );
     }
 
     /**
