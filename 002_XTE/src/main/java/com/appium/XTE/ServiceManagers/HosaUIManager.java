@@ -354,8 +354,12 @@ public class HosaUIManager extends IpHosaUIManagerPOA
 					eventCriteria.DestinationAddress.AddrString,
 					eventCriteria);
 			
+			notificationRequested.put(
+				new Integer(assignmentID),
+				new TpUIEventCriteria(eventCriteria.OriginatingAddress,
+				 eventCriteria.DestinationAddress,
+				 eventCriteria.ServiceCode));
 					__.depart(this,"changeNotification");
-					throw new TpCommonExceptions(22, "changeNotification not supported.");
 				}
 												
 				public TpUIEventCriteriaResult[] getNotification() throws TpCommonExceptions
