@@ -16,6 +16,7 @@ import com.appium.XTE.TriggerHandler;
 import com.appium.XTE.Util.IDHandler;
 import com.appium.core.xee.directaccess.XRepository;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +58,7 @@ public class MultiPartyCallControlManager extends IpMultiPartyCallControlManager
 	 * Maps each assignment ID returned by createNotification to the request as it was registered.
 	 * It is read by getNotification and trimmed by destroyNotification.
 	 */
-	private static Map/*<Integer assignmentID, TpNotificationRequested notificationRequested>*/ notificationRequested = new HashMap();
+	private static Map/*<Integer assignmentID, TpNotificationRequested notificationRequested>*/ notificationRequested = Collections.synchronizedMap(new HashMap());
 	/**
 	 * The ParlayModule lookup runs once per instance, when the servant is constructed, not on
 	 * every call.
