@@ -21,6 +21,7 @@ import com.appium.XTE.TriggerHandler;
 import com.appium.XTE.Util.IDHandler;
 import com.appium.core.xee.directaccess.XRepository;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class UIManager extends IpUIManagerPOA
 	 * Keys are the live assignment IDs. getNotification uses only the keys here and fetches the
 	 * criteria from TriggerHandler.
 	 */
-	private static Map/*<Integer assignmentID, TpUIEventCriteria eventCriteria>*/ notificationRequested = new HashMap();
+	private static Map/*<Integer assignmentID, TpUIEventCriteria eventCriteria>*/ notificationRequested = Collections.synchronizedMap(new HashMap());
 	private XTEResultHandlerClient resultHandler = ((ParlayModule) XRepository.getXHandler(Object.class, "ParlayModule")).getResultHandlerClient();
 
 	public TpUIIdentifier createUI(IpAppUI appUI,  TpAddress userAddress) throws TpCommonExceptions
@@ -317,8 +318,11 @@ public class UIManager extends IpUIManagerPOA
 
 		// The array is sized from the map, and each key fills one slot in HashMap order. An empty
 		// map gives an empty array.
+		TpUIEventCriteriaResult[] eventCriterias;
+		synchronized (notificationRequested)
+		{
 		int length = notificationRequested.size();
-		TpUIEventCriteriaResult[] eventCriterias = new TpUIEventCriteriaResult[length];
+		eventCriterias = new TpUIEventCriteriaResult[length];
 		Iterator iter = notificationRequested.keySet().iterator();
 		int tmpAssignmentID = -1;
 		int i = 0;
@@ -329,6 +333,7 @@ public class UIManager extends IpUIManagerPOA
 			// fails.
 			eventCriterias[i] = new TpUIEventCriteriaResult((TpUIEventCriteria) TriggerHandler.getEventCriteria(tmpAssignmentID), tmpAssignmentID);
 			i++;
+		}
 		}
 
 		__.depart(this, "getNotification");
