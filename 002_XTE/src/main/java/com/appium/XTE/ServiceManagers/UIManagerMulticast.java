@@ -67,8 +67,8 @@ public class UIManagerMulticast extends IpUIManagerMulticastPOA {
 		// A single-address UI counts as one multicast user; createUIMulticast stores the array
 		// length instead.
 		userInteractionSessionContext.setInt("multicastUsers",1);
-		// The timeout adds the current time twice plus 172800000 ms, which is 48 hours.
-		userInteractionSessionContext.setLong("timeout",System.currentTimeMillis()+System.currentTimeMillis()+172800000L);
+		// The timeout is the current time plus 172800000 ms, which is 48 hours.
+		userInteractionSessionContext.setLong("timeout",System.currentTimeMillis()+172800000L);
 		userInteractionSessionContext.setString("callType", "appInitiated");
 		userInteractionSessionContext.setObject("IpAppUI", appInterface);
 		StatisticsAPI.addEventReport(""+userInteractionSessionID,50,userInteractionAddress.AddrString);
@@ -122,7 +122,7 @@ public class UIManagerMulticast extends IpUIManagerMulticastPOA {
 		userInteractionSessionContext.setTriggedSessionData(tsd);
 		userInteractionSessionContext.setInt("callSessionID", userInteractionSessionID);
 		userInteractionSessionContext.setInt("multicastUsers",userInteractionAddresses.length);
-		userInteractionSessionContext.setLong("timeout",System.currentTimeMillis()+System.currentTimeMillis()+172800000L);
+		userInteractionSessionContext.setLong("timeout",System.currentTimeMillis()+172800000L);
 		userInteractionSessionContext.setString("callType", "appInitiated");
 		userInteractionSessionContext.setObject("IpAppUI", appInterface);
 		StatisticsAPI.addEventReport(""+userInteractionSessionID,50,methodName);
