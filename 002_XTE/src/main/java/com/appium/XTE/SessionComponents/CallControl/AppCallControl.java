@@ -295,14 +295,14 @@ public class AppCallControl implements AppCallControlInterface, SessionComponent
                         org.omg.CORBA.Object appCallControl = null;
                         // Application-initiated calls use the manager stored in that handler's
                         // context. All other calls use the interface registered for the assignment
-                        // ID found in this instance's context.
+                        // ID found in that handler's context.
                         if (item.getSessionContext().getString("callType").equals("appInitiated"))
                         {
                             appCallControl = item.getSessionContext().getObjectNoWrap("IpAppCallControlManager");
                         }
                         else
                         {
-                            appCallControl = TriggerHandler.getAppInterface(AppCallControl.this.sessionContext.getInt("assignmentID"));
+                            appCallControl = TriggerHandler.getAppInterface(item.getSessionContext().getInt("assignmentID"));
                         }
                         __.info(this, "appInterface fetched");
                         // A missing interface is only logged, so no exception escapes the posted
