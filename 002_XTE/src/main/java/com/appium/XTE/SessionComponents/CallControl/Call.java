@@ -109,7 +109,7 @@ public class Call extends IpCallPOA {
                 throw new P_INVALID_NETWORK_STATE("The call with callSessionID "+callSessionID+" was in the wrong state.");
             } catch (TpCommonExceptions tpc) {
                 __.info(this, "A TpCommonException is thrown");
-                throw new TpCommonExceptions(17, "Dummy exception...");
+                throw tpc;
             } catch (P_INVALID_SESSION_ID isi) {
                 __.info(this, "A P_INVALID_SESSION_ID is thrown");
                 throw new P_INVALID_SESSION_ID("Dummy exception...");
