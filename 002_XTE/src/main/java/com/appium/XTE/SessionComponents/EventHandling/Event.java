@@ -118,7 +118,7 @@ public class Event implements Comparable {
 		int timeCompare, objectCompare;
 		// A negative result means this event's time is earlier than that of e, so earlier events
 		// sort first.
-		if ((timeCompare = (int) (time - e.time)) != 0)
+		if ((timeCompare = (time < e.time) ? -1 : ((time == e.time) ? 0 : 1)) != 0)
 			return timeCompare;
 		if ((objectCompare = toString().compareTo(e.toString())) != 0)
 			return objectCompare;
