@@ -19,6 +19,7 @@ import org.csapi.gms.IpAppMessagingManagerOperations;
 import org.csapi.gms.IpMessage;
 import org.csapi.gms.IpMessagingManager;
 import org.csapi.gms.IpMessagingManagerHelper;
+import org.csapi.gms.P_GMS_INVALID_FOLDER_ID;
 import org.csapi.gms.P_GMS_INVALID_MAILBOX;
 import org.csapi.gms.TpMailboxFolderIdentifier;
 import org.csapi.gms.TpMailboxIdentifier;
@@ -90,6 +91,11 @@ public class MessagingTest {
                 new Callbacks().serve(IpAppMessagingManagerOperations.class)), box.SessionID);
         box.Mailbox.createFolder(box.SessionID, "Drafts");
         assertEquals(box.SessionID, box.Mailbox.openFolder(box.SessionID, "Drafts").SessionID);
+        try {
+            box.Mailbox.openFolder(box.SessionID, "NoSuch");
+            fail();
+        } catch (P_GMS_INVALID_FOLDER_ID expected) {
+        }
         monitor.cleanMessagingStructure();
         try {
             messaging.openMailbox(address("4700001"), "secret");

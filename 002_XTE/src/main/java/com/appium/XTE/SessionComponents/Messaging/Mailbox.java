@@ -193,6 +193,8 @@ public class Mailbox extends IpMailboxPOA
 				__.discarded(this,"getInfoProperties");
 			}catch(Throwable t) {
 				theMailboxSessionHandler.getCurrentState().exceptionThrown(t);
+				if (t instanceof TpCommonExceptions) throw (TpCommonExceptions)t;
+				if (t instanceof P_GMS_NUMBER_NOT_POSITIVE) throw (P_GMS_NUMBER_NOT_POSITIVE)t;
 			}
 		}
 		else{
@@ -201,7 +203,7 @@ public class Mailbox extends IpMailboxPOA
 			throw new P_INVALID_SESSION_ID("mailboxSessionID "+mailboxSessionID+ " not found.");
 		}
 		// Reached only when the event was discarded or the state threw.
-		return null;
+		throw new TpCommonExceptions(14, "getInfoProperties could not be completed.");
 	}
 
 	
@@ -247,6 +249,10 @@ public class Mailbox extends IpMailboxPOA
 				__.discarded(this,"openFolder");
 			}catch(Throwable t) {
 				theMailboxSessionHandler.getCurrentState().exceptionThrown(t);
+				if (t instanceof TpCommonExceptions) throw (TpCommonExceptions)t;
+				if (t instanceof P_GMS_FOLDER_IS_OPEN) throw (P_GMS_FOLDER_IS_OPEN)t;
+				if (t instanceof P_GMS_INVALID_FOLDER_ID) throw (P_GMS_INVALID_FOLDER_ID)t;
+				if (t instanceof P_GMS_MAILBOX_LOCKED) throw (P_GMS_MAILBOX_LOCKED)t;
 			}
 		}
 		else{
@@ -255,7 +261,7 @@ public class Mailbox extends IpMailboxPOA
 			throw new P_INVALID_SESSION_ID("mailboxSessionID "+mailboxSessionID+ " not found.");
 		}
 		// Reached only when the event was discarded or the state threw.
-		return null;
+		throw new TpCommonExceptions(14, "openFolder could not be completed.");
 	}
 
 	
