@@ -176,14 +176,14 @@ public class AppMultiPartyCallControl implements
                     });
                 } else if (item.getSessionContext().getString("callType").equals(
                         "netInitiated")) {
-                    int assignmentID = sessionContext.getInt("assignmentID");
+                    int assignmentID = item.getSessionContext().getInt("assignmentID");
                     // Net-initiated sessions are notified synchronously on the calling thread
                     // through the interface registered for the assignment. An exception here
                     // propagates out of the loop.
                     IpAppMultiPartyCallControlManager appInterface =
                             IpAppMultiPartyCallControlManagerHelper.narrow(
                             TriggerHandler.getAppInterface(assignmentID));
-                    appInterface.callAborted(callSessionID);
+                    appInterface.callAborted(item.getSessionContext().getInt("callSessionID"));
                 }
             }
         }
@@ -198,6 +198,7 @@ public class AppMultiPartyCallControl implements
         // Must come before callSessionID is reset, since the mapper entry is keyed by that ID.
         MultiPartyCall.getInstance().mapper.sessionEnded(callSessionID);
         appMultiPartyCall = null;
+        appCallLeg = null;
         callSessionID = 0;
         noOfSetCallbacks = 0;
     }
