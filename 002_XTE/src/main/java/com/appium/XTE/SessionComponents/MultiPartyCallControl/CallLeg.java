@@ -371,8 +371,8 @@ public class CallLeg extends IpCallLegPOA {
 			throw new P_INVALID_SESSION_ID("callLegSessionID " + callLegSessionID + " not found.");
 		}
 		// Reached only after a discarded event or an exception passed to exceptionThrown. In both
-		// cases the caller receives null instead of an address.
-		return null;
+		// cases the caller receives TpCommonExceptions instead of an address.
+		throw new TpCommonExceptions();
 	}
 
 	public void continueProcessing(int callLegSessionID) throws TpCommonExceptions, P_INVALID_SESSION_ID, P_INVALID_NETWORK_STATE {
