@@ -188,6 +188,7 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
                     stopTime = dateTimeFormat.parse(timeInterval.StopTime);
                 } catch (Exception e) {
                     __.error(this, "parseException: ", e);
+                    return;
                 }
 		__.info(HosaUserLocation.class, "Starting periodic reporting...");
 		__.info(HosaUserLocation.class, "CurrentTime: "+dateTimeFormat.format(new Date())+
@@ -196,10 +197,9 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
 
                 // dont report until specified time
                 try {
-                     // If StartTime failed to parse, startTime is null. The call here then throws,
-                     // the catch below logs it, and the session ends without any report. A start
-                     // time already in the past gives a negative value and reporting begins at
-                     // once.
+                     // A parse error has already ended the session without any report, so both
+                     // times are set here. A start time already in the past gives a negative
+                     // value and reporting begins at once.
                      long sleepTime =
                     (startTime.getTime() - System.currentTimeMillis());
                    if (sleepTime > 0) {
@@ -261,7 +261,7 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
 			    "StopTime: "+timeInterval.StopTime);
             }
         });
-        __.arrive(this, "hosaPeriodicLocationReportingStartReq");
+        __.depart(this, "hosaPeriodicLocationReportingStartReq");
         return assignmentId;
     }
 
@@ -876,7 +876,7 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
                 return assignmentId;
             }
             throw new P_INVALID_INTERFACE_TYPE();
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return assignmentId;
@@ -1053,6 +1053,7 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
         private HashMap isInOrOut;
         private HashMap geoPos;
         private TpAddress user;
+        private HashMap triggerByUser = new HashMap();
 
         public TriggeredLocationTask(
                 IpAppTriggeredUserLocation appLoc,
@@ -1103,6 +1104,7 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
                 enterLeave.put(
                         users[i].AddrString,
                         new Integer(this.triggers[i].Criterion.value()));
+                triggerByUser.put(users[i].AddrString, this.triggers[i]);
             }
         }
 
@@ -1110,6 +1112,10 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
             // Re-read on every tick so that users removed by a stop with scope 1 are no longer
             // checked. The state maps keep their entries for those users.
             users = userMonitor.getUsers();
+            TpLocationTrigger[] triggers = new TpLocationTrigger[users.length];
+            for (int i = 0; i < users.length; i++) {
+                triggers[i] = (TpLocationTrigger) triggerByUser.get(users[i].AddrString);
+            }
             for (int i = 0; i < users.length; i++) {
                 // A leaving report fires only on a change of side: the user was inside at the last
                 // check, the criterion is leaving, and the current position is outside. A user who
@@ -1149,7 +1155,7 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
                             }
                         });
                     } else {
-                        user = users[i];
+                        final TpAddress user = users[i];
                         asynchronizer.post(new MethodObject(this, user, assignmentId) {
                             public void exec() {
                                 try {
@@ -1210,7 +1216,7 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
                             }
                         });
                     } else {
-                        user = users[i];
+                        final TpAddress user = users[i];
                         asynchronizer.post(new MethodObject(this, user, assignmentId) {
                             public void exec() {
                                 try {
