@@ -329,7 +329,7 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
             } else {
                 throw new P_INVALID_INTERFACE_TYPE();
             }
-        } catch (Exception ex) {
+        } catch (RuntimeException ex) {
             ex.printStackTrace();
         }
         return assignmentID;
@@ -470,6 +470,7 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
         private java.util.HashMap geoPos;
         private java.util.HashMap isInOrOut;
         private java.util.HashMap curLocations;
+        private java.util.HashMap userTriggers;
         private UserSetMonitor userMonitor;
 
 
@@ -504,6 +505,7 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
             geoPos = new java.util.HashMap();
             isInOrOut = new java.util.HashMap();
             enterLeave = new java.util.HashMap();
+            userTriggers = new java.util.HashMap();
             for (int i = 0; i < users.length; i++) {
                 // The starting inside/outside state comes from each user's position at creation,
                 // so a user already inside an entering area gets no report until they leave and
@@ -514,6 +516,7 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
                 isInOrOut.put(users[i].AddrString, new Boolean((UserLocationHelper.isInsideTriggerArea((org.csapi.mm.TpLocationTrigger) triggers[i], (org.csapi.mm.TpGeographicalPosition) geoPos.get(users[i].AddrString)))));
                 //Entering or Leaving trigger mapped to 0 or 1
                 enterLeave.put(users[i].AddrString, new Integer(triggers[i].Criterion.value()));
+                userTriggers.put(users[i].AddrString, triggers[i]);
             }
         }
 
@@ -523,6 +526,10 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
         public void run() {
             //update users (users can be removed while monitoring)
             users = userMonitor.getUsers();
+            org.csapi.mm.TpLocationTrigger[] triggers = new org.csapi.mm.TpLocationTrigger[users.length];
+            for (int i = 0; i < users.length; i++) {
+                triggers[i] = (org.csapi.mm.TpLocationTrigger) userTriggers.get(users[i].AddrString);
+            }
             for (int i = 0; i < users.length; i++) {
                 //if user is within and trigger is leaving return report for user leaving trigger area
                 if (((Boolean) isInOrOut.get(users[i].AddrString)).booleanValue() && ((Integer) enterLeave.get(users[i].AddrString)).intValue() == 1 && !(UserLocationHelper.isInsideTriggerArea((org.csapi.mm.TpLocationTrigger) triggers[i], UserLocationMonitor.getLocations(users[i]).Locations[0].GeographicalPosition))) {
@@ -545,7 +552,7 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
                             }
                         });
                     } else {
-                        user = users[i];
+                        final org.csapi.TpAddress user = users[i];
                         new Asynchronizer().post(new MethodObject(this, user, assignmentID) {
                             public void exec() {
                                 try {
@@ -581,7 +588,7 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
                                 }
                             });
                         } else {
-                            user = users[i];
+                            final org.csapi.TpAddress user = users[i];
                             new Asynchronizer().post(new MethodObject(this, user, assignmentID) {
                                 public void exec() {
                                     try {
