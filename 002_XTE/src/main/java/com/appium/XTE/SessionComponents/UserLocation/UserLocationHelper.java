@@ -31,16 +31,16 @@ public class UserLocationHelper {
 		uX = pos.Latitude;
 		uY = pos.Longitude;
 
-		// A square test, not a circle: radius 1, trigger (10, 20) and user (10.9, 20.9) give
-		// differences of 0.9 each, so the user is inside though farther than 1 away.
+		// A circle test: radius 1, trigger (10, 20) and user (10.9, 20.9) give
+		// differences of 0.9 each, so the user is outside as farther than 1 away.
 		dX_degree = Math.abs(tX - uX);
 		dY_degree = Math.abs(tY - uY);
 
 		inside_X = dX_degree <= radius;
 		inside_Y = dY_degree <= radius;
 		
-		// both coordinate differences lie within the radius
-		if ((inside_X) && (inside_Y))
+		// both coordinate differences and the total distance lie within the radius
+		if ((inside_X) && (inside_Y) && (dX_degree * dX_degree + dY_degree * dY_degree <= radius * radius))
 			return true;
 		else
 			return false;
