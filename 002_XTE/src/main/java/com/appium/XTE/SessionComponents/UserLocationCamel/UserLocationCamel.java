@@ -202,6 +202,10 @@ public class UserLocationCamel extends IpUserLocationCamelPOA {
               // Outcome 3 reports locations on every run, outcome 4 reports an error on every run.
               case 3:
             	  // set up task for successive notification of locations
+                  if (reportingInterval <= 0) {
+                      userMonitors.remove(new Integer(assignmentID));
+                      throw new P_INVALID_REPORTING_INTERVAL();
+                  }
                   PeriodicLocationTask plt =
                       new PeriodicLocationTask(ipAppUserLocationCamel, userMonitor, assignmentID, false);
                   periodicTasks.put(new Integer(assignmentID), plt);
@@ -212,6 +216,10 @@ public class UserLocationCamel extends IpUserLocationCamelPOA {
                   break;
               case 4:
             	  // set up task for successive notification of errors
+            	  if (reportingInterval <= 0) {
+            	      userMonitors.remove(new Integer(assignmentID));
+            	      throw new P_INVALID_REPORTING_INTERVAL();
+            	  }
             	  plt =
                       new PeriodicLocationTask(ipAppUserLocationCamel, userMonitor, assignmentID, true);
             	  periodicTasks.put(new Integer(assignmentID), plt);
