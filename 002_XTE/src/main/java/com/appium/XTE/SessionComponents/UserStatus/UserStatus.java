@@ -185,9 +185,9 @@ public class UserStatus extends IpUserStatusPOA {
 							throws TpCommonExceptions, P_UNKNOWN_SUBSCRIBER, P_INFORMATION_NOT_AVAILABLE,
 							P_APPLICATION_NOT_ACTIVATED, P_INVALID_INTERFACE_TYPE {
 		int assignmentID = 0;
-		// Every exception below, including the ones the monitor asks for, is logged and swallowed
-		// here. The caller gets 0 if the failure came before an ID was drawn; otherwise it gets
-		// the drawn ID, even though no task was stored.
+		// Declared exceptions, including the ones the monitor asks for, reach the caller. Any other
+		// exception is logged and swallowed here. The caller gets 0 if it came before an ID was
+		// drawn; otherwise it gets the drawn ID, even though no task was stored.
 		try{
 			//Log
 			if (__.isDebugLoggingOn()) {
@@ -251,11 +251,21 @@ public class UserStatus extends IpUserStatusPOA {
 																		userStatus,
 																		UserStatusMonitor.getTriggeredStatusReportOutcome() == 4);
 				// store the task
-				triggeredTasks.put(new Integer(assignmentID), tMO);
+				synchronized (triggeredTasks) { triggeredTasks.put(new Integer(assignmentID), tMO); }
 				__.depart(this, "triggeredStatusReportingStartReq");
 				return assignmentID;
 			}
 			else throw new P_INVALID_INTERFACE_TYPE();
+		}catch(TpCommonExceptions e){
+			throw e;
+		}catch(P_UNKNOWN_SUBSCRIBER e){
+			throw e;
+		}catch(P_INFORMATION_NOT_AVAILABLE e){
+			throw e;
+		}catch(P_APPLICATION_NOT_ACTIVATED e){
+			throw e;
+		}catch(P_INVALID_INTERFACE_TYPE e){
+			throw e;
 		}catch(Exception e){
 			__.error(this, "exception: ", e);
 		} 
@@ -280,7 +290,7 @@ public class UserStatus extends IpUserStatusPOA {
 			// scope changes nothing but still returns normally.
 			switch (tpMobilityStopAssignmentData.StopScope.value()) { 
 				case 0:
-					triggeredTasks.remove(new Integer(tpMobilityStopAssignmentData.AssignmentId));
+					synchronized (triggeredTasks) { triggeredTasks.remove(new Integer(tpMobilityStopAssignmentData.AssignmentId)); }
 					//Remove the userset monitor as well
 					userMonitors.remove(new Integer(tpMobilityStopAssignmentData.AssignmentId));
 					break;
@@ -322,9 +332,11 @@ public class UserStatus extends IpUserStatusPOA {
 				// This blocks until the monitor signals a change. Each signal posts every
 				// registered task once.
 				monitor.waitForStatusToChange();
-				Iterator iter = triggeredTasks.values().iterator();
-				while (iter.hasNext()) {
-					asynchronizer.post((TriggeringMethodObject)iter.next(), 1L);
+				synchronized (triggeredTasks) {
+					Iterator iter = triggeredTasks.values().iterator();
+					while (iter.hasNext()) {
+						asynchronizer.post((TriggeringMethodObject)iter.next(), 1L);
+					}
 				}
 			}
 		}
