@@ -11,6 +11,7 @@ import com.appium.XTE.TrafficGenerators.AbstractTrafficGenerator;
 import com.appium.core.xee.XRunner;
 
 import java.text.DecimalFormat;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SessionGenerator implements XTESessionGenerator {
 	/**
@@ -27,6 +28,7 @@ public class SessionGenerator implements XTESessionGenerator {
 	 * every slot running.
 	 */
 	private int[] stateArray;
+	private AtomicInteger threadsLeft;
 	private static final int STATE_RUNNING = 0;
 	private static final int STATE_NOT_RUNNING = 1;
 	/**
@@ -74,6 +76,7 @@ public class SessionGenerator implements XTESessionGenerator {
 				sessionInitiatorsConfig.getSecondAddressPattern(),
 				sessionInitiatorsConfig.getAddressLength());
 		stateArray = new int[sessionInitiators.length];
+		threadsLeft = new AtomicInteger(sessionInitiators.length);
 		__.info(this, "Starting new simulation for: " + sessionInitiators.length + " nbr of simulation types");
 		for (int i = 0; i < sessionInitiators.length; i++) {
 			// Calls to post are length times intensity, e.g. 60 s at 5 sessions/s gives 300 calls.
@@ -144,6 +147,8 @@ public class SessionGenerator implements XTESessionGenerator {
 		final AbstractSessionInitiator initiator;
 		AbstractTrafficGenerator tGen;
 		int id, intensity, nbrOfCallsLeft;
+		final int[] states;
+		final AtomicInteger left;
 
 
 		private InitiateSessionThread(AbstractSessionInitiator initiator,
@@ -158,6 +163,14 @@ public class SessionGenerator implements XTESessionGenerator {
 			this.intensity = intensity;
 			this.nbrOfCallsLeft = nbrOfCallsLeft;
 			this.xrunner = config.threadPool;
+			this.states = stateArray;
+			this.left = threadsLeft;
+		}
+
+		private int getOwnStatus() {
+			synchronized (SessionGenerator.this) {
+				return states[id];
+			}
 		}
 
 		public void run() {
@@ -169,7 +182,7 @@ public class SessionGenerator implements XTESessionGenerator {
 			long nextTime = System.currentTimeMillis();
 			// Post-decrement, so a count of zero or less posts nothing, and a stopped slot ends
 			// the loop early.
-			while (((nbrOfCallsLeft--) > 0) && getSingleSimulationStatus(id) == STATE_RUNNING) {
+			while (((nbrOfCallsLeft--) > 0) && getOwnStatus() == STATE_RUNNING) {
 				timeToSleep = (nextTime - System.currentTimeMillis());
 				nextTime += tGen.getNextTime(intensity);
 				// Waits under 10 ms, and negative ones when behind schedule, are skipped and the
@@ -196,8 +209,10 @@ public class SessionGenerator implements XTESessionGenerator {
 			__.info(SessionGenerator.class, "Simulation finished for simulation identifier: " + id);
 			// Whichever thread finishes last sees every slot finished and does the closing work
 			// below.
-			setSingleSimulationStatus(id, STATE_NOT_RUNNING);
-			if (getCompleteSimulationStatus() == STATE_NOT_RUNNING) {
+			synchronized (SessionGenerator.this) {
+				states[id] = STATE_NOT_RUNNING;
+			}
+			if (left.decrementAndGet() == 0 && getCompleteSimulationStatus() == STATE_NOT_RUNNING) {
 				__.info(SessionGenerator.class, "All simulations finished...");
 				mainStat.callGenerationFinished();
 				__.info(this, "Call generation finished, calls still in progress...");
