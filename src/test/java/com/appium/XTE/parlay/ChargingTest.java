@@ -127,12 +127,14 @@ public class ChargingTest {
     public void directChargingNeedsNoReservation() throws Exception {
         create();
         session.directDebitAmountReq(id, APP, NONE, price(3), rn);
-        assertEquals(rn, app.expect("directDebitAmountRes")[1]);
+        Object[] res = app.expect("directDebitAmountRes");
+        assertEquals(rn, res[1]);
+        assertEquals(3, number(res[2]));
         session.directCreditAmountReq(id, APP, NONE, price(2), rn);
         assertEquals(2, number(app.expect("directCreditAmountRes")[2]));
         create();
         session.directDebitUnitReq(id, APP, NONE, units(3), rn);
-        app.expect("directDebitUnitRes");
+        assertEquals(3, ((TpVolume[]) app.expect("directDebitUnitRes")[2])[0].Unit);
         session.directCreditUnitReq(id, APP, NONE, units(2), rn);
         app.expect("directCreditUnitRes");
     }

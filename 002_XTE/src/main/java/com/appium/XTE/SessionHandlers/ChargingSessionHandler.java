@@ -62,14 +62,19 @@ public class ChargingSessionHandler extends SessionHandler {
   
   /**
    * Runs when event 241 fires. The session ends with P_CHS_CAUSE_TIMER_EXPIRED only when no time
-   * is left and the lifetime was never extended. Otherwise event 241 is requested again after the
-   * remaining time. The flag is never cleared, so after one extension the timer keeps re-arming.
+   * is left and no extension remains. Otherwise event 241 is requested again after the
+   * remaining time. When time runs out after an extension, the flag is cleared and the clock restarts.
    * Needs an entry stored under the field requestNumber.
    */
   private void lifeTimeExtended(){				
     ChargingInfoStruct cInfoStruct = (ChargingInfoStruct)chargingInfos.get(new Integer(requestNumber)); 
     int timeLeft = cInfoStruct.getTimeLeft();
-    if(timeLeft == 0 && ! cInfoStruct.lifeTimeExtended) 
+    if(timeLeft == 0 && cInfoStruct.lifeTimeExtended){
+      cInfoStruct.lifeTimeExtended = false;
+      cInfoStruct.initialTime = System.currentTimeMillis();
+      timeLeft = cInfoStruct.getTimeLeft();
+    }
+    if(timeLeft == 0) 
       appChargingSession.sessionEnded(TpSessionEndedCause.P_CHS_CAUSE_TIMER_EXPIRED);
     else
       eventDispatcher.requestEvent(241, timeLeft);
@@ -400,8 +405,8 @@ public class ChargingSessionHandler extends SessionHandler {
 	break;
 
       case 226:
-	// Setting the flag stops lifeTimeExtended() from ending the session when time runs out. The
-	// time reported back is still computed from price and initialTime.
+	// Setting the flag lets lifeTimeExtended() restart the clock once when time runs out, instead
+	// of ending the session. The time reported back is still computed from price and initialTime.
 	cInfoStruct.lifeTimeExtended = true;
 	appChargingSession.extendLifeTimeRes(cInfoStruct.getTimeLeft());
 	break;	
@@ -489,10 +494,6 @@ public class ChargingSessionHandler extends SessionHandler {
       ChargingInfoStruct cInfoStruct = (ChargingInfoStruct)chargingInfos.get(new Integer(requestNumber));
       if(cInfoStruct == null)
 	throw new TpCommonExceptions(14, "No reservation found for this session");
-      else{
-
-	cInfoStruct.lifeTimeExtended = true;
-      }
 
       Population.requestExtendLifeTimeReqOutcome(eventDispatcher, requestNumber);
     }
@@ -759,10 +760,6 @@ public class ChargingSessionHandler extends SessionHandler {
       ChargingInfoStruct cInfoStruct = (ChargingInfoStruct)chargingInfos.get(new Integer(requestNumber));
       if(cInfoStruct == null)
 	throw new TpCommonExceptions(14, "No reservation found for this session");
-      else{
-
-	cInfoStruct.lifeTimeExtended = true;
-      }
 
       Population.requestExtendLifeTimeReqOutcome(eventDispatcher, requestNumber);
     }
@@ -973,6 +970,8 @@ public class ChargingSessionHandler extends SessionHandler {
 	chargingInfos.put(new Integer(requestNumber), cInfoStruct);
       }
       else{
+	if(cInfoStruct.volumes == null || cInfoStruct.volumes.length < volumes.length)
+	  throw new P_INVALID_VOLUME("Incorrect volumes.length");
 	cInfoStruct.addChargingUnit(volumes);
 	cInfoStruct.amount = false;
       }
@@ -991,7 +990,8 @@ public class ChargingSessionHandler extends SessionHandler {
       if(cInfoStruct == null){
 	// A first direct debit opens the record at the debited amount and subtracts it at once. With
 	// equal exponents, the balance therefore starts at 0.
-	cInfoStruct = new ChargingInfoStruct(System.currentTimeMillis(), amount);
+	cInfoStruct = new ChargingInfoStruct(System.currentTimeMillis(),
+	      new TpChargingPrice(amount.Currency, new TpAmount(amount.Amount.Number, amount.Amount.Exponent)));
 	cInfoStruct.subtractChargingPrice(amount);
 	chargingInfos.put(new Integer(requestNumber), cInfoStruct);
       }
@@ -1011,13 +1011,15 @@ public class ChargingSessionHandler extends SessionHandler {
 
       ChargingInfoStruct cInfoStruct = (ChargingInfoStruct)chargingInfos.get(new Integer(requestNumber));
       if(cInfoStruct == null){
-	// For a non-empty array the record holds the same volumes it then subtracts, so every unit
+	// For a non-empty array the record holds a copy of the volumes it then subtracts, so every unit
 	// count starts at 0.
-	cInfoStruct = new ChargingInfoStruct(volumes);
+	cInfoStruct = new ChargingInfoStruct(copyVolumes(volumes));
 	chargingInfos.put(new Integer(requestNumber), cInfoStruct);
 	cInfoStruct.subtractChargingUnit(volumes);
       }
       else{
+	if(cInfoStruct.volumes == null || cInfoStruct.volumes.length < volumes.length)
+	  throw new P_INVALID_VOLUME("Incorrect volumes.length");
 	cInfoStruct.subtractChargingUnit(volumes);
 	cInfoStruct.amount = false;
       }
@@ -1048,6 +1050,15 @@ public class ChargingSessionHandler extends SessionHandler {
           int requestNumber) throws Exception{ 
       throw new TpCommonExceptions(14, "Invalid network state");
     }
+  }
+
+  private TpVolume[] copyVolumes(TpVolume[] v){
+    if(v == null)
+      return null;
+    TpVolume[] c = new TpVolume[v.length];
+    for(int i = 0; i < v.length; i++)
+      c[i] = new TpVolume(v[i].Amount, v[i].Unit);
+    return c;
   }
 
   /**
@@ -1107,10 +1118,12 @@ public class ChargingSessionHandler extends SessionHandler {
 	chargingPrice.Amount.Number = p.Amount.Number*
 	  (int)Math.pow(10.0, p.Amount.Exponent - chargingPrice.Amount.Exponent) + 
 	  chargingPrice.Amount.Number;
-      else
+      else{
 	chargingPrice.Amount.Number = chargingPrice.Amount.Number*
 	  (int)Math.pow(10.0, chargingPrice.Amount.Exponent - p.Amount.Exponent) + 
 	  p.Amount.Number;
+	chargingPrice.Amount.Exponent = p.Amount.Exponent;
+      }
     }
 
     /**
@@ -1127,8 +1140,14 @@ public class ChargingSessionHandler extends SessionHandler {
 	}
       }
       else if(chargingPrice.Amount.Exponent < p.Amount.Exponent){
-	chargingPrice.Amount.Number = 0;
-	chargingPrice.Amount.Exponent = 0;
+	int debit = p.Amount.Number*
+	  (int)Math.pow(10.0, p.Amount.Exponent - chargingPrice.Amount.Exponent);
+	if(chargingPrice.Amount.Number > debit)
+	  chargingPrice.Amount.Number -= debit;
+	else{
+	  chargingPrice.Amount.Number = 0;
+	  chargingPrice.Amount.Exponent = 0;
+	}
       }
       else//p.Amount.Exponent < chargingPrice.Amount.Exponent
 	{
