@@ -220,6 +220,7 @@ public class GCCSessionHandler extends SessionHandler  {
 			noOfCallbacks=0;	
 			uiPending=false;
 	    	superviseCallReqTreatment=-1;
+			deassigned=false;
 			// -1 marks "none requested" for both call info and supervision; later states test for
 			// -1.
 			callInfoRequested=-1;
@@ -264,6 +265,7 @@ public class GCCSessionHandler extends SessionHandler  {
 			noOfCallbacks=0;	
 			uiPending=false;
 	    	superviseCallReqTreatment=-1;
+			deassigned=false;
 			callInfoRequested=-1;
 		
 			// Create preinstanciated responses
@@ -419,7 +421,7 @@ public class GCCSessionHandler extends SessionHandler  {
 		/** invoked by the AppCallControl actual class */
 		public int routeReq(TpCallReportRequest[] callReportRequests,TpAddress targetAddrress,TpAddress originatingAddress,TpAddress originalDestinationAddress,TpAddress redirectingAddress,TpCallAppInfo[] appInfo) throws Exception {
 			int callLegSessionID=IDHandler.getCallLegSessionID();
-			GCCSessionHandler.this.getSessionContext().setString("originatingAddress",targetAddrress.AddrString);
+			GCCSessionHandler.this.getSessionContext().setString("originatingAddress",originatingAddress.AddrString);
 			// We don't want the eventDispatcher to release the call before the app has responded
 			eventDispatcher.disableTimer();
 			// Keyed by leg ID so later events on this leg can check which reports were requested;
