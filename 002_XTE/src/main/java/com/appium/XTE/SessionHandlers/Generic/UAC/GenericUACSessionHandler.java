@@ -75,17 +75,19 @@ public class GenericUACSessionHandler extends SessionHandler {
 			catch (PeerUnavailableException ex) {
 				__.error(this, "Failed to create factories. The SIP parts will not run.", ex);
 				__.critical(this, "Failed to create factories. The SIP parts will not run.", ex);
-				// hibernate() does not leave this method, so sendRequest() below still runs after
-				// a factory failure.
+				// hibernate() does not leave this method, so return before sendRequest() below
+				// can run after a factory failure.
 				GenericUACSessionHandler.this.hibernate();
+				return;
 
 			}
 
 			try {		
 				sendRequest();				
 			} catch (Exception e) {
-				// A failed send is only logged and the handler does not hibernate here.
+				// A failed send is logged and the handler hibernates, since no response will come.
 				__.error(this, "", e);
+				GenericUACSessionHandler.this.hibernate();
 			}
 			__.depart(this, "handleSession");
 		}
