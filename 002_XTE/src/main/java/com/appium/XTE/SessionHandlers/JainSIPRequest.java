@@ -19,6 +19,7 @@ import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -244,7 +245,7 @@ public class JainSIPRequest {
 	public void setRequestURI(SipURI newRequestURI) throws ParseException {
 		requestURI = newRequestURI;
 // the To header is derived from the request URI
-		String toHeaderValue = "sip:" + requestURI.getUser() +"@" + requestURI.getHost() + ":"  + requestURI.getPort(); 
+		String toHeaderValue = "sip:" + requestURI.getUser() +"@" + requestURI.getHost() + (requestURI.getPort() == -1 ? "" : ":"  + requestURI.getPort()); 
 		Address toAddress = addressFactory.createAddress (toHeaderValue);
 		toHeader = headerFactory.createToHeader (toAddress, null);
 	}
@@ -378,7 +379,7 @@ public class JainSIPRequest {
 		// Transport comes from viaHeaderTransport, the value last stored by setViaHeaderTransport,
 		// not from the transport given to the first constructor. Each call appends one more Via
 		// after the existing ones.
-		ViaHeader viaHeader = headerFactory.createViaHeader(InetAddress.getLocalHost().getHostName(), sipProvider.getListeningPoint().getPort(), viaHeaderTransport , null);
+		ViaHeader viaHeader = headerFactory.createViaHeader(InetAddress.getLocalHost().getHostName(), sipProvider.getListeningPoint().getPort(), viaHeaderTransport , branch);
 		viaHeaders.add(viaHeader);
 	}
 	
@@ -488,7 +489,12 @@ public class JainSIPRequest {
 	
 
 	public void removeAcceptLanguageHeader (String language) throws ParseException, InvalidArgumentException {
-		acceptLanguageList.add(headerFactory.createAcceptLanguageHeader(new Locale(language)));
+		Locale removed = headerFactory.createAcceptLanguageHeader(new Locale(language)).getAcceptLanguage();
+		for (Iterator<AcceptLanguageHeader> it = acceptLanguageList.iterator(); it.hasNext();) {
+			if (removed.equals(it.next().getAcceptLanguage())) {
+				it.remove();
+			}
+		}
 	}
 	
 	
