@@ -105,11 +105,13 @@ public class ReferUACSessionHandler extends SessionHandler{
 
         public void processResponse(ResponseEvent responseEvent) {
             int statusCode = responseEvent.getResponse().getStatusCode();
-            // Only 202 Accepted moves on to waiting for the NOTIFY. Any other status, final or
-            // provisional, leaves this state in place until a transaction timeout hibernates the
-            // session.
+            // Only 202 Accepted moves on to waiting for the NOTIFY. A final error status hibernates
+            // the session; any other status leaves this state in place until a transaction timeout
+            // hibernates the session.
             if (statusCode == Response.ACCEPTED){
                 enterState(waitForNotifyState);
+            } else if (statusCode >= 300){
+                hibernate();
             }
             return ;
         }
@@ -229,7 +231,7 @@ public class ReferUACSessionHandler extends SessionHandler{
 
     /**
      * Every failure is caught and logged here, so none of the declared exceptions reach the caller
-     * and the session stays in SendReferState.
+     * and the session hibernates.
      */
     private void sendREFER() throws ParseException, InvalidArgumentException, UnknownHostException {
 
@@ -242,10 +244,13 @@ public class ReferUACSessionHandler extends SessionHandler{
             referCT.sendRequest();
         } catch (TransactionUnavailableException tuex) {
             __.error(this, "Sending refer", tuex);
+            hibernate();
         } catch (SipException sipex) {
             __.error(this, "Sending refer", sipex);
+            hibernate();
         } catch (Exception ex) {
             __.error(this, "exception handling needs to be improved...", ex);
+            hibernate();
         }
     }
 
