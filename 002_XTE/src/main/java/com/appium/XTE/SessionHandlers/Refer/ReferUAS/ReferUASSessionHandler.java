@@ -130,8 +130,8 @@ public class ReferUASSessionHandler extends SessionHandler {
     class NotifyState extends SessionState implements JainSIP.Callback {
 
         public void start(){
-            // The NOTIFY is posted after the configured delay, so start returns at once; failures
-            // are only logged.
+            // The NOTIFY is posted after the configured delay, so start returns at once; a failure
+            // is logged and hibernates the session.
             getAsynchronizer().post(new MethodObject() {
 
                 public void exec() {
@@ -162,9 +162,9 @@ public class ReferUASSessionHandler extends SessionHandler {
 
         public void processResponse(ResponseEvent responseEvent) {
             int statusCode = responseEvent.getResponse().getStatusCode();
-            // Only 200 OK finishes. Other statuses leave this state until a transaction timeout
-            // hibernates it.
-            if (statusCode == Response.OK){
+            // Any final status finishes. Provisional statuses leave this state until a transaction
+            // timeout hibernates it.
+            if (statusCode >= Response.OK){
                 enterState(finishedState);
             }
         }
@@ -231,6 +231,7 @@ public class ReferUASSessionHandler extends SessionHandler {
             }
         } catch (Exception ex){
             __.error(this, "exception handling needs to be improved...", ex);
+            hibernate();
         }
     }
 
