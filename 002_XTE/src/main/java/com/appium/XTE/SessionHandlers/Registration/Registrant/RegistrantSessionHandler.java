@@ -128,6 +128,7 @@ public class RegistrantSessionHandler extends SessionHandler {
 
 		} catch (Exception ex) {
 			__.error(this, "exception: ", ex);
+			throw ex;
 		}
 	}
 }
