@@ -32,6 +32,7 @@ import javax.sip.RequestEvent;
 import javax.sip.ResponseEvent;
 import javax.sip.TimeoutEvent;
 import javax.sip.address.SipURI;
+import javax.sip.address.URI;
 import javax.sip.header.Header;
 import javax.sip.message.Request;
 import javax.sip.message.Response;
@@ -172,11 +173,11 @@ public class SIPMainSessionHandler extends SessionHandler {
 					// An INVITE goes to the media server handler only when the Request-URI user
 					// part is one of the monitored service numbers. For example, sip:1234@host is
 					// routed there only if "1234" is listed.
-					SipURI uri = (SipURI)((RequestEvent)requestEvent).getRequest().getRequestURI();
-					String serviceNumber = uri.getUser();
+					URI uri = ((RequestEvent)requestEvent).getRequest().getRequestURI();
+					String serviceNumber = (uri instanceof SipURI) ? ((SipURI) uri).getUser() : null;
 					MediaServerMonitor mediaMonitor = MediaServerMonitor.getInstance();
 					
-					if (mediaMonitor.getServiceNumbers().contains(serviceNumber)) {
+					if ((uri instanceof SipURI) && mediaMonitor.getServiceNumbers().contains(serviceNumber)) {
 						internalCallback = mediaServerSessionHandler;
 					} else {
 						internalCallback = uasSessionHandler;
@@ -254,9 +255,9 @@ public class SIPMainSessionHandler extends SessionHandler {
 
 			public void exec() {
 				if (event instanceof RequestEvent) {
-					SipURI sipURI = (SipURI) ((RequestEvent) event).getRequest()
-							.getRequestURI();
-					ackRequestParams(sipURI, methodName);
+					URI uri = ((RequestEvent) event).getRequest().getRequestURI();
+					if (uri instanceof SipURI)
+						ackRequestParams((SipURI) uri, methodName);
 					ackRequestHeaders(((RequestEvent) event).getRequest());
 				} else if (event instanceof ResponseEvent) {
 				}
