@@ -99,6 +99,7 @@ public class UACSessionHandler extends SessionHandler  {
                 __.error(this, "Failed to create factories. The SIP parts will not run.", ex);
                 __.critical(this, "Failed to create factories. The SIP parts will not run.", ex);
                 hibernate();
+                return;
             }
             
             // OPTIONS wins when both are configured; the INVITE then follows from QueryingState
