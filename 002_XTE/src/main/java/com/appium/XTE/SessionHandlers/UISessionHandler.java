@@ -157,12 +157,13 @@ public class UISessionHandler extends SessionHandler {
                     break;
                 case 53:
                     uiPending = false;
-                    // Only this outcome catches an exception from the application callback. The
-                    // other cases let it reach exceptionThrown.
+                    // Only this outcome logs an exception from the application callback before
+                    // passing it on. Like the other cases, it then reaches exceptionThrown.
                     try {
                         appUserInteraction.sendInfoRes(e.sessionOrAssignmentID, TpUIReport.P_UI_REPORT_INFO_SENT);
                     } catch (Exception ex) {
                         __.error(this, "sendInfoRes throwed exception...", ex);
+                        throw ex;
                     }
                     break;
                 case 54:
