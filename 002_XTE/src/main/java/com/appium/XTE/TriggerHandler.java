@@ -40,7 +40,7 @@ public class TriggerHandler {
    * assignmentID. The new interface goes on top of its stack and the previous one becomes the
    * fallback. additionalInfo of such a repeat registration is ignored.
    */
-  public static int registerTrigger(IpInterface appInterface, String originatingAddress,
+  public static synchronized int registerTrigger(IpInterface appInterface, String originatingAddress,
       String destinationAddress, Object additionalInfo) {
     __.par("originationAddress", originatingAddress);
     __.par("destinationAddress", destinationAddress);
