@@ -32,6 +32,10 @@ public class SessionInitiatorsTest {
         assertEquals(1, XTERun.await("createCall myApp to 4770", 1, 3000));
         String shown = xte.run("show Session Initiators Config");
         assertTrue(shown, shown.matches("(?s).*Signature to use = createCall\\(TpAddress address\\).*"));
+        // A leading zero of the pattern stays in the address.
+        xte.run(DEFAULTS + "Second address pattern = 04770*");
+        xte.run("Generate Traffic: Options/Generate Single Shot = true");
+        assertEquals(1, XTERun.await("createCall myApp to 04770", 1, 3000));
     }
 
     @Test

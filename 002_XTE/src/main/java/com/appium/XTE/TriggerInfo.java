@@ -91,10 +91,10 @@ public class TriggerInfo {
       __.debugClass(this, "origination lower bound", new Long(originatingLowerBound));
       originatingUpperBound = getAddressBound(originatingAddress, addressLength, false);
       __.debugClass(this, "origination upper bound", new Long(originatingUpperBound));
-      // Random values are zero padded to the digit count of the upper bound. An upper bound of
-      // 1299999999 gives ten zeros.
+      // Random values are zero padded to the digit count of the expanded pattern, so leading
+      // zeros are kept. "12*" with ten digits gives ten zeros.
       originatingAddressFormat = new DecimalFormat("0000000000000000".substring(0, 
-          (new Long(originatingUpperBound)).toString().length()));
+          (originatingAddress.indexOf("*") != -1 ? addressLength : originatingAddress.length())));
     }
     if(!destinationAddress.equals("")) {
       destinationLowerBound = getAddressBound(destinationAddress, addressLength, true);
@@ -102,7 +102,7 @@ public class TriggerInfo {
       destinationUpperBound = getAddressBound(destinationAddress, addressLength, false);
       __.debugClass(this, "destination upper bound", new Long(destinationUpperBound));
       destinationAddressFormat = new DecimalFormat("0000000000000000".substring(0, 
-          (new Long(destinationUpperBound)).toString().length()));
+          (destinationAddress.indexOf("*") != -1 ? addressLength : destinationAddress.length())));
     }
   }
 
