@@ -67,7 +67,7 @@ public class IDHandler {
 		return (String)folders.get(new Integer(sessionID));
 	}
 
-	public static void cleanUp() {
+	synchronized public static void cleanUp() {
 		// Resets only the call session counter; the others keep counting.
 		nextCallSessionID = parlayMainConfig.getFirstCallSessionID();
 	}
