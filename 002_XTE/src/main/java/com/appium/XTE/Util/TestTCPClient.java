@@ -156,6 +156,11 @@ public class TestTCPClient {
 				socket.close();
 			} catch (IOException ioex) {
 				System.out.println("Exiting socket reader on port "+port);
+				try {
+					socket.close();
+				} catch (IOException e) {
+					e.printStackTrace(System.out);
+				}
 			}
 		}
 		
