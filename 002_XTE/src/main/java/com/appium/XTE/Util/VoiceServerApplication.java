@@ -265,29 +265,35 @@ public class VoiceServerApplication
 	private String sendRequest( String message ) throws Exception 
 	{
 		// write and read
-		outputStream = connection.getOutputStream();
-		outputStream.write( message.getBytes() );
-		inputStream = connection.getInputStream();
 		StringBuffer sb = new StringBuffer();
-		for( int b = inputStream.read(); b > -1; b = inputStream.read() ) 
+		try
 		{
-			// Each byte becomes one char, so the response is read as one byte per character.
-			sb.append( (char)b );
+			outputStream = connection.getOutputStream();
+			outputStream.write( message.getBytes() );
+			inputStream = connection.getInputStream();
+			for( int b = inputStream.read(); b > -1; b = inputStream.read() ) 
+			{
+				// Each byte becomes one char, so the response is read as one byte per character.
+				sb.append( (char)b );
+			}
 		}
-		// disconnect
-		if( inputStream != null ) 
+		finally
 		{
-			inputStream.close();
-			inputStream = null;
-		}
-		if( outputStream != null ) 
-		{
-			outputStream.close();
-			outputStream = null;
-		}		
-		if( connection != null ) 
-		{
-			connection.disconnect();
+			// disconnect
+			if( inputStream != null ) 
+			{
+				inputStream.close();
+				inputStream = null;
+			}
+			if( outputStream != null ) 
+			{
+				outputStream.close();
+				outputStream = null;
+			}		
+			if( connection != null ) 
+			{
+				connection.disconnect();
+			}
 		}
 		// return data.
 		return sb.toString();
