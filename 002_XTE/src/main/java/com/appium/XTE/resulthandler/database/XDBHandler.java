@@ -58,7 +58,7 @@ public class XDBHandler {
 	 */
 	private void initTables() {
 		__.arrive(this, "initTables");
-		// A single try covers every createTable call, so the first failure skips all later tables.
+		// Each createTable call logs its own failure, so one failure does not skip later tables.
 		// The error is logged, not thrown, so the constructor still completes.
 		try {
 			testResult = new Table("TestResult",
@@ -68,32 +68,32 @@ public class XDBHandler {
 						new Column("ordered", Column.Type.INTEGER),
 						new Column("received", Column.Type.INTEGER),
 						new Column("status", Column.Type.STRING, 1) });
-			database.createTable(testResult);
+			createTable(testResult);
 
 			testStatus = new Table("TestStatus",
 					new Column[] {
 						new Column("testName", Column.Type.STRING, 255),
 						new Column("status", Column.Type.STRING, 1),
 						new Column("description", Column.Type.STRING, 255) });
-			database.createTable(testStatus);
+			createTable(testStatus);
 
 			stateResult = new Table("StateResult",
 					new Column[] { 
 						new Column("method", Column.Type.STRING, 255, PrimaryKey.YES), 
 						new Column("received", Column.Type.INTEGER) });
-			database.createTable(stateResult);
+			createTable(stateResult);
 
 			stateRequest = new Table("StateRequest",
 					new Column[] {
 						new Column("method", Column.Type.STRING, 255, PrimaryKey.YES), 
 						new Column("ordered", Column.Type.INTEGER) });
-			database.createTable(stateRequest);
+			createTable(stateRequest);
 
 			stateStatus = new Table("StateStatus",
 					new Column[] {
 						new Column("status", Column.Type.STRING, 1),
 						new Column("description", Column.Type.STRING, 255) });
-			database.createTable(stateStatus);
+			createTable(stateStatus);
 
 			paramRequest = new Table("ParamRequest",
 					new Column[] { 
@@ -101,7 +101,7 @@ public class XDBHandler {
 						new Column("paramName",  Column.Type.STRING, 255),
 						new Column("paramValue", Column.Type.STRING, 255),
 						new Column("info",       Column.Type.STRING, 255) });
-			database.createTable(paramRequest);
+			createTable(paramRequest);
 
 			paramResult = new Table("ParamResult",
 					new Column[] { 
@@ -109,7 +109,7 @@ public class XDBHandler {
 						new Column("paramName",  Column.Type.STRING, 255),
 						new Column("paramValue", Column.Type.STRING, 255),
 						new Column("info",       Column.Type.STRING, 255) });
-			database.createTable(paramResult);
+			createTable(paramResult);
 
 			paramTestResult = new Table("ParamTestResult",
 					new Column[] { 
@@ -118,12 +118,20 @@ public class XDBHandler {
 						new Column("paramName",  Column.Type.STRING, 255),
 						new Column("paramValue", Column.Type.STRING, 255),
 						new Column("status",     Column.Type.STRING, 1) });
-			database.createTable(paramTestResult);
+			createTable(paramTestResult);
 
 		} catch (Exception ex) {
 			__.error(this, "Unable to create tables", ex);
 		}
 		__.depart(this, "initTables");
+	}
+
+	private void createTable(Table table) {
+		try {
+			database.createTable(table);
+		} catch (Exception ex) {
+			__.error(this, "Unable to create tables", ex);
+		}
 	}
 
 	/**
