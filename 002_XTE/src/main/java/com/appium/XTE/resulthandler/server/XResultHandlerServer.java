@@ -201,7 +201,9 @@ public class XResultHandlerServer implements
             try {
                 xdbHandler.generateReport(report);
             } catch (Exception ex) {
+                // No empty or partial report is written.
                 __.error(this, "", ex);
+                return;
             }
 
             if (fileName == null || "".equals(fileName)) {
