@@ -308,6 +308,7 @@ public class _RemoteSIPMonitorInterfaceStub extends ObjectImpl implements Remote
             // writeUTF throws UTFDataFormatException if the encoded string exceeds 65535 bytes.
             s.writeUTF(str);
         } finally {
+            orb.destroy();
         }
     } // writeObject
 
