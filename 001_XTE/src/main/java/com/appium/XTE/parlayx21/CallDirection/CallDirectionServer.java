@@ -85,8 +85,7 @@ public class CallDirectionServer implements CallDirection
 		  */
 		 public String routingAddress="tel:+1001";
 		 /**
-		  * Turned into BigDecimal from a double, so a value like 0.1 keeps its exact binary
-		  * expansion.
+		  * Turned into BigDecimal through the double's canonical string, so 0.1 stays 0.1.
 		  */
 		 public double amount=10;
 		 public String currency="SEK";
@@ -216,7 +215,7 @@ public class CallDirectionServer implements CallDirection
 	    {
 			ChargingInformation charging=new ChargingInformation();
 			// The charging data is the same for every event and in both modes.
-			charging.setAmount(new BigDecimal(cdConfig.amount));
+			charging.setAmount(BigDecimal.valueOf(cdConfig.amount).stripTrailingZeros());
 			charging.setCode(cdConfig.code);
 			charging.setCurrency(cdConfig.currency);
 			charging.setDescription(cdConfig.description);
