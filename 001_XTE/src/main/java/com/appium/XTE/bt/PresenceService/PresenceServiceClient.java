@@ -50,15 +50,18 @@ public class PresenceServiceClient implements XTEWSInitiator
 		try
 		{
 			URL consumerUrl = new URL("http://"+psConfig.hostName+":"+psConfig.portNumber+psConfig.consumerContext);
-			// If the supplier step below fails, this new consumer port is kept alongside the
-			// previous supplier port; the error is only logged.
+			// If a step below fails, both ports are cleared and the error is logged.
 			this.consumerPort = PresenceConsumerFactory.createPort(consumerUrl, psConfig.userName, psConfig.password);
 			__.debugClass(this, "Consumer port created on: "+consumerUrl.toString());
 			URL supplierUrl = new URL("http://"+psConfig.hostName+":"+psConfig.portNumber+psConfig.supplierContext);
 			this.supplierPort = PresenceSupplierFactory.createPort(supplierUrl, psConfig.userName, psConfig.password);
 			__.debugClass(this, "Supplier port created on: "+supplierUrl.toString());
 		}
-		catch(Exception e) { __.error(this, "Failed to create port: "+e.getClass().getName(), e); }
+		catch(Exception e) {
+			__.error(this, "Failed to create port: "+e.getClass().getName(), e);
+			consumerPort = null;
+			supplierPort = null;
+		}
 
 	}
 

@@ -61,10 +61,10 @@ public class Location implements XTEWSInitiator {
             mtl = MobileTerminalLocationFactory.createPort(url,
                     config.userName, config.password);
         } catch (Exception ex) {
-            // On failure mtl keeps its previous value, and the identifiers below are still
-            // updated.
+            // On failure mtl is cleared, and the identifiers below are still updated.
             __.error(this,
                     "Unable to create MobileTerminalLocation using factory", ex);
+            mtl = null;
         }
 
         // get end user identifiers

@@ -122,11 +122,12 @@ public class SmsSender implements XTEWSInitiator {
             format = SmsFormat.SmartMessaging;
         }
 
+        // A failure below leaves smsPort cleared, so no request goes to a previous endpoint.
+        smsPort = null;
         try {
             URL url = new URL("http://" + this.smsConfig.hostName + ":" + this.smsConfig.portNumber + this.smsConfig.context);
             __.debugClass(this, url.toString());
             __.debugClass(this, this.smsConfig.hostName + this.smsConfig.portNumber + this.smsConfig.context);
-            // smsPort is assigned only on success, so a failure keeps any previous port.
             smsPort = SendSmsFactory.createPort(url, this.smsConfig.userName, this.smsConfig.password);
         } catch (NullPointerException e) {
             __.error(this, "Failed to create sms port, host: " + this.smsConfig.hostName + ", user: " + this.smsConfig.userName + "context: " + this.smsConfig.context);

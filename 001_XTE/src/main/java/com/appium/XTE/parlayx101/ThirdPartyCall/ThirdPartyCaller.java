@@ -106,8 +106,7 @@ public class ThirdPartyCaller implements XTEWSInitiator {
 	}
 
 	/**
-	 * If building the endpoint or the port throws, the error is logged and tpcPort keeps whatever
-	 * port it held before.
+	 * If building the endpoint or the port throws, the error is logged and tpcPort is cleared.
 	 */
 	public void reconfigure(ThirdPartyCallConfig tpcConfig) {
 		this.tpcConfig = tpcConfig;
@@ -123,6 +122,7 @@ public class ThirdPartyCaller implements XTEWSInitiator {
 					this.tpcConfig.userName, this.tpcConfig.password);
 		} catch (Exception e) {
 			__.error(this, "Failed to create call port: " + e.getClass().getName(), e);
+			tpcPort = null;
 		}
 
 	}

@@ -85,7 +85,7 @@ public class Location implements XTEWSInitiator
 			catch (Exception e) 
 			{
 				__.error(this, "Unable to create MobileTerminalLocation using factory", e);
-							
+				mtl = null;
 			}
 			 
 			// Both URIs share one try, so if the first is malformed the requester is left

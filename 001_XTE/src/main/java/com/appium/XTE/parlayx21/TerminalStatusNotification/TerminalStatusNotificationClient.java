@@ -112,8 +112,8 @@ public class TerminalStatusNotificationClient {
     
     /**
      * Applies new settings and builds the outgoing port. If port creation fails, the error is
-     * logged and the previous port is kept. The worker classes create a port on first use when it
-     * is still null.
+     * logged and the port is cleared. The worker classes create a port on first use when it is
+     * still null.
      */
     public void reconfigure(final TerminalStatusNotificationConfig config) {
 
@@ -132,6 +132,7 @@ public class TerminalStatusNotificationClient {
 
         } catch (Exception ex) {
             __.error(this, "Failed to create TerminalStatus port: " + ex.getClass().getName(), ex);
+            notificationPort = null;
         }
         
         if(notificationConfig.useTableOfValidTerminals){

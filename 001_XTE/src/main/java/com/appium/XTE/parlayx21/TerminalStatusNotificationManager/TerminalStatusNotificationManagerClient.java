@@ -246,8 +246,8 @@ implements XTEWSInitiator
   
 
   /**
-   * Validation here only logs. Bad addresses stay in the config, and a failed port creation leaves
-   * notificationPort as it was.
+   * Validation here only logs. Bad addresses stay in the config, and a failed port creation clears
+   * notificationPort.
    */
   public void reconfigure(TerminalStatusNotificationConfig notificationConfig)
   {
@@ -267,6 +267,7 @@ implements XTEWSInitiator
     catch (Exception ex)
     {
       __.error(this, "Failed to create TerminalStatus port: " + ex.getClass().getName(), ex);
+      this.notificationPort = null;
     }
     
     //validate the terminal addresses of the groups
