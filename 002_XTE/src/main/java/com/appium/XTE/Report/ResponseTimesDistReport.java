@@ -45,10 +45,11 @@ public class ResponseTimesDistReport extends Report {
 
 	/**
 	 * Returns the first millisecond bucket where the running count reaches floor(percentile *
-	 * calls), e.g. 950 of 1000 calls for 0.95. Returns -1 if it is never reached.
+	 * calls), but at least 1 call when there are calls, e.g. 950 of 1000 calls for 0.95. Returns
+	 * -1 if it is never reached.
 	 */
 	public int calculatePercentile(double percentile, int noOfCalls, int distArray[]) {
-		long noOfCallsToCover = (long)((percentile)*noOfCalls);
+		long noOfCallsToCover = Math.max((long)((percentile)*noOfCalls), Math.min(noOfCalls, 1));
 		long callSum = 0;
 		
 		for (int k = 0; k < distArray.length; k++) {
