@@ -99,7 +99,8 @@ public class MailboxFolder extends IpMailboxFolderPOA {
 	}
 
 	/**
-	 * Returns null when the event is discarded or the state throws.
+	 * Throws TpCommonExceptions when the event is discarded, and passes on the state's declared
+	 * exceptions.
 	 */
 	public TpFolderInfoProperty[] getInfoProperties(int folderSessionID,
 			int firstProperty, int numberOfProperties)
@@ -121,8 +122,11 @@ public class MailboxFolder extends IpMailboxFolderPOA {
 				__.discarded(this, "getInfoProperties");
 			} catch (Throwable e) {
 				sessionHandler.getCurrentState().exceptionThrown(e);
+				if (e instanceof TpCommonExceptions) throw (TpCommonExceptions)e;
+				if (e instanceof P_INVALID_SESSION_ID) throw (P_INVALID_SESSION_ID)e;
+				if (e instanceof P_GMS_NUMBER_NOT_POSITIVE) throw (P_GMS_NUMBER_NOT_POSITIVE)e;
 			}
-			return null;
+			throw new TpCommonExceptions(14, "getInfoProperties could not be completed.");
 
 		} else {
 			__.error(this, "folderSessionID " + folderSessionID

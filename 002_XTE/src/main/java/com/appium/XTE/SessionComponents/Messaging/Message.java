@@ -92,8 +92,8 @@ public class Message extends IpMessagePOA {
 	}
 
 	/**
-	 * Returns null when the event is discarded or the state throws. Only an unknown
-	 * folderSessionID raises an exception to the caller.
+	 * Throws TpCommonExceptions when the event is discarded, and passes on the state's declared
+	 * exceptions.
 	 */
 	public TpMessageInfoProperty[] getInfoProperties(int folderSessionID,
 			String messageID, int firstProperty, int numberOfProperties)
@@ -114,8 +114,12 @@ public class Message extends IpMessagePOA {
 				__.discarded(this, "getInfoProperties");
 			} catch (Throwable e) {
 				sessionHandler.getCurrentState().exceptionThrown(e);
+				if (e instanceof TpCommonExceptions) throw (TpCommonExceptions)e;
+				if (e instanceof P_INVALID_SESSION_ID) throw (P_INVALID_SESSION_ID)e;
+				if (e instanceof P_GMS_NUMBER_NOT_POSITIVE) throw (P_GMS_NUMBER_NOT_POSITIVE)e;
+				if (e instanceof P_GMS_INVALID_MESSAGE_ID) throw (P_GMS_INVALID_MESSAGE_ID)e;
 			}
-			return null;
+			throw new TpCommonExceptions(14, "getInfoProperties could not be completed.");
 		} else {
 			__.error(this, "folderSessionID " + folderSessionID
 					+ " was not found.");
