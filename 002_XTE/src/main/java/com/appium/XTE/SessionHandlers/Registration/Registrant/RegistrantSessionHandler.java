@@ -82,7 +82,7 @@ public class RegistrantSessionHandler extends SessionHandler {
 		}
 
 		/**
-		 * Logs every header of the response and hibernates on 200 OK.
+		 * Logs every header of the response and hibernates on a final response.
 		 *
 		 * @param responseEvent
 		 */
@@ -96,7 +96,7 @@ public class RegistrantSessionHandler extends SessionHandler {
 				__.par(st);
 			}
 
-			if (responseEvent.getResponse().getStatusCode() == 200) {
+			if (responseEvent.getResponse().getStatusCode() >= 200) {
 				RegistrantSessionHandler.this.hibernate();
 			}
 		}
