@@ -107,39 +107,45 @@ public class SIPConformanceApp {
         __.info(this, "-------------- Starting SIP Conformance tests --------------");
 
         for (int i = 0; i < testCases.length; ++i) {
-            // The range 0 to 11 covers plain INVITE and both CANCEL variants, and all of them go
-            // to the same invite test.
-            if ((testCases[i] <= INVITE_CANCEL_POST_ANSWER_SC_UAC_UDP) && (testCases[i] >= INVITE_CALL_SC_UAS_TCP)) {
-                // Each case gets a fresh test object, so no test state carries from one case to
-                // the next.
-                SIPInviteTest inviteTest = new SIPInviteTest(resultHandler);
-                inviteTest.runTest(testCases[i]);
-            } else if ((testCases[i] <= OPTIONS_CALL_SC_UAC_UDP) && (testCases[i] >= OPTIONS_CALL_SC_UAS_TCP)) {
-                SIPOptionsTest optionsTest = new SIPOptionsTest(resultHandler);
-                optionsTest.runTest(testCases[i]);
-            } else if ((testCases[i] <= REFER_CALL_SC_UAC_UDP) && (testCases[i] >= REFER_CALL_SC_UAS_TCP)) {
-                SIPReferTest referTest = new SIPReferTest(resultHandler);
-                referTest.runTest(testCases[i]);
-            } else if ((testCases[i] <= REGISTER_CALL_SC_UAC_UDP) && (testCases[i] >= REGISTER_CALL_SC_UAS_TCP)) {
-                SIPRegisterTest registerTest = new SIPRegisterTest(resultHandler);
-                registerTest.runTest(testCases[i]);
-            } else if ((testCases[i] <= MESSAGE_CALL_SC_UAC_UDP) && (testCases[i] >= MESSAGE_CALL_SC_UAS_TCP)) {
-                SIPMessageTest messageTest = new SIPMessageTest(resultHandler);
-                messageTest.runTest(testCases[i]);
-            } else if ((testCases[i] <= SUBSCRIBE_CALL_SC_UAC_UDP) && (testCases[i] >= SUBSCRIBE_CALL_SC_UAS_TCP)) {
-                SIPSubscribeTest subscribeTest = new SIPSubscribeTest(resultHandler);
-                subscribeTest.runTest(testCases[i]);
-            } else if ((testCases[i] <= SDP_DECODE_MULTIPLE_TYPES) && (testCases[i] >= SDP_ENCODE_MANDATORY)) {
-                SIPSDPTest sdpTest = new SIPSDPTest(resultHandler);
-                sdpTest.runTest(testCases[i]);
-            } else if ((testCases[i] <= GENERIC_HEADER_UAC_UDP) && (testCases[i] >= GENERIC_UAS_TCP)) {
-                SIPGenericTest genericTest = new SIPGenericTest(resultHandler);
-                genericTest.runTest(testCases[i]);
-            } else if ((testCases[i] <= VALIDATION_HEADER_SYNTAX) && (testCases[i] >= VALIDATION_URI_SYNTAX)) {
-                SIPValidationTest validationTest = new SIPValidationTest(resultHandler);
-                validationTest.runTest(testCases[i]);
-            } else {
-                __.warning(this, "Test case not supported");
+            // A case that throws, e.g. because the remote monitor was not found, is logged and
+            // the run goes on with the next case.
+            try {
+                // The range 0 to 11 covers plain INVITE and both CANCEL variants, and all of them go
+                // to the same invite test.
+                if ((testCases[i] <= INVITE_CANCEL_POST_ANSWER_SC_UAC_UDP) && (testCases[i] >= INVITE_CALL_SC_UAS_TCP)) {
+                    // Each case gets a fresh test object, so no test state carries from one case to
+                    // the next.
+                    SIPInviteTest inviteTest = new SIPInviteTest(resultHandler);
+                    inviteTest.runTest(testCases[i]);
+                } else if ((testCases[i] <= OPTIONS_CALL_SC_UAC_UDP) && (testCases[i] >= OPTIONS_CALL_SC_UAS_TCP)) {
+                    SIPOptionsTest optionsTest = new SIPOptionsTest(resultHandler);
+                    optionsTest.runTest(testCases[i]);
+                } else if ((testCases[i] <= REFER_CALL_SC_UAC_UDP) && (testCases[i] >= REFER_CALL_SC_UAS_TCP)) {
+                    SIPReferTest referTest = new SIPReferTest(resultHandler);
+                    referTest.runTest(testCases[i]);
+                } else if ((testCases[i] <= REGISTER_CALL_SC_UAC_UDP) && (testCases[i] >= REGISTER_CALL_SC_UAS_TCP)) {
+                    SIPRegisterTest registerTest = new SIPRegisterTest(resultHandler);
+                    registerTest.runTest(testCases[i]);
+                } else if ((testCases[i] <= MESSAGE_CALL_SC_UAC_UDP) && (testCases[i] >= MESSAGE_CALL_SC_UAS_TCP)) {
+                    SIPMessageTest messageTest = new SIPMessageTest(resultHandler);
+                    messageTest.runTest(testCases[i]);
+                } else if ((testCases[i] <= SUBSCRIBE_CALL_SC_UAC_UDP) && (testCases[i] >= SUBSCRIBE_CALL_SC_UAS_TCP)) {
+                    SIPSubscribeTest subscribeTest = new SIPSubscribeTest(resultHandler);
+                    subscribeTest.runTest(testCases[i]);
+                } else if ((testCases[i] <= SDP_DECODE_MULTIPLE_TYPES) && (testCases[i] >= SDP_ENCODE_MANDATORY)) {
+                    SIPSDPTest sdpTest = new SIPSDPTest(resultHandler);
+                    sdpTest.runTest(testCases[i]);
+                } else if ((testCases[i] <= GENERIC_HEADER_UAC_UDP) && (testCases[i] >= GENERIC_UAS_TCP)) {
+                    SIPGenericTest genericTest = new SIPGenericTest(resultHandler);
+                    genericTest.runTest(testCases[i]);
+                } else if ((testCases[i] <= VALIDATION_HEADER_SYNTAX) && (testCases[i] >= VALIDATION_URI_SYNTAX)) {
+                    SIPValidationTest validationTest = new SIPValidationTest(resultHandler);
+                    validationTest.runTest(testCases[i]);
+                } else {
+                    __.warning(this, "Test case not supported");
+                }
+            } catch (RuntimeException e) {
+                __.error(this, "Test case " + testCases[i] + " failed", e);
             }
         }
 
