@@ -20,6 +20,7 @@ import com.appium.XTE.TriggerHandler;
 import com.appium.XTE.Util.IDHandler;
 import com.appium.core.xee.directaccess.XRepository;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -68,7 +69,7 @@ public class HosaUIManager extends IpHosaUIManagerPOA
             ParlayMainConfig.getInstance();
     
     // The list with UINotifications requested by the Application.
-    private static Map notificationRequested = new HashMap();
+    private static Map notificationRequested = Collections.synchronizedMap(new HashMap());
 
     public int hosaSendMessageReq(IpAppHosaUIManager appHosaUIManager,
         TpAddress		originatingAddress,
@@ -366,8 +367,10 @@ public class HosaUIManager extends IpHosaUIManagerPOA
 				{
 					__.arrive(this,"getNotification");
 					int i = 0;
+			TpUIEventCriteriaResult[] eventCriterias;
+			synchronized (notificationRequested) {
 			int notificationRequestedSize = notificationRequested.size();
-			TpUIEventCriteriaResult[] eventCriterias = new TpUIEventCriteriaResult[notificationRequestedSize];
+			eventCriterias = new TpUIEventCriteriaResult[notificationRequestedSize];
 			Iterator iter = notificationRequested.keySet().iterator();
 			int tmpAssignmentID = -1;
 			while (iter.hasNext()) {
@@ -375,6 +378,7 @@ public class HosaUIManager extends IpHosaUIManagerPOA
 				eventCriterias[i] =  new TpUIEventCriteriaResult(
 					(TpUIEventCriteria)(TriggerHandler.getEventCriteria(tmpAssignmentID)),tmpAssignmentID);
 				i++;
+			}
 			}
 			
 					__.depart(this,"getNotification");

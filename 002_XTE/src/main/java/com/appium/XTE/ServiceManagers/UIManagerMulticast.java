@@ -19,6 +19,7 @@ import com.appium.XTE.TriggerHandler;
 import com.appium.XTE.Util.IDHandler;
 import com.appium.core.xee.directaccess.XRepository;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class UIManagerMulticast extends IpUIManagerMulticastPOA {
 	 * This is static, so assignments from every instance share one table, and destroyNotification
 	 * accepts only IDs recorded here.
 	 */
-	private static Map notificationRequested = new HashMap();
+	private static Map notificationRequested = Collections.synchronizedMap(new HashMap());
 	private XTEResultHandlerClient resultHandler = ((ParlayModule) XRepository.getXHandler( Object.class, "ParlayModule" ) ).getResultHandlerClient();
     public IpAppUIManager appUIManager;
 
