@@ -92,7 +92,8 @@ public class UserStatus extends IpUserStatusPOA {
 			// check for exceptions
 			try {
 				// The monitor decides whether this call fails. Each caught exception is rethrown
-				// as a new instance carrying fixed text.
+				// as a new instance carrying fixed text, except TpCommonExceptions, which keeps its
+				// code.
 				UserStatusMonitor.statusReportReqException();
 			}
 			catch (P_INVALID_INTERFACE_TYPE e) {
@@ -113,7 +114,7 @@ public class UserStatus extends IpUserStatusPOA {
 			}
 			catch (TpCommonExceptions e) {
 				__.debugClass(this, "A TpCommonException is thrown");
-				throw new TpCommonExceptions(17, "Dummy exception...");
+				throw e;
 			}
 			// The delay is read once. The task sleeps for the full long value, while MethodObject
 			// gets it narrowed to int.
@@ -226,7 +227,7 @@ public class UserStatus extends IpUserStatusPOA {
 				}
 				catch (TpCommonExceptions e) {
 					__.debugClass(this, "A TpCommonException is thrown");
-					throw new TpCommonExceptions(17, "Dummy exception...");
+					throw e;
 				}
 
 				// Save the userset of the requested addresses
