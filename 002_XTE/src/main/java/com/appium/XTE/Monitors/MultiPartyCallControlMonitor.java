@@ -134,7 +134,6 @@ public class MultiPartyCallControlMonitor {
 	/**
 	 * Restores every default. The busy and answer probabilities must be assigned before
 	 * generateNewRouteRes runs, because that method reads them to pick the random route event.
-	 * superviseErrProbability is not reset here and keeps its last value.
 	 */
 	public synchronized static void initiateMonitor() {
 		
@@ -164,6 +163,8 @@ public class MultiPartyCallControlMonitor {
 		
 		// Probability for a prompt answer response
 		answerProbability = 1.0; 
+		
+		superviseErrProbability = 0.0;
 		
 		// Generate new response
 		generateNewRouteRes();
