@@ -124,14 +124,20 @@ public class MultiPartyCallControlConfig extends XNodeConfigObject {
 		} else if (rootXNode.children[CONFIGURED].description.equals(RANDOM_DESC)) {
 			// In random mode, only the values read below reach the monitor. The Configured-section
 			// setters are not called, so they keep whatever an earlier configured apply set.
+			// Probabilities are kept as text. Text that is not a number ends the update here,
+			// before the monitor is touched.
+			try {
+				for (int property : new int[] {RANDOM_EXCEPTION_PROBABILITY, RANDOM_ERROR_PROBABILITY, RANDOM_BUSY_PROBABILITY, RANDOM_ANSWER_PROBABILITY, RANDOM_SUPERVISE_CALL_ERR_PROBABILITY})
+					Double.parseDouble(rootXNode.children[CONFIGURED].properties[property].value.aString());
+			} catch (NumberFormatException e) {
+				setStatusDescription("Invalid probability value");
+				return false;
+			}
 			MultiPartyCallControlMonitor.setRandom(true);
 
 			MultiPartyCallControlMonitor.setAnswerTime(rootXNode.children[CONFIGURED].properties[RANDOM_ANSWER_TIME].value.anInt());
 			MultiPartyCallControlMonitor.setNoAnswerTime(rootXNode.children[CONFIGURED].properties[RANDOM_NO_ANSWER_TIME].value.anInt());
 			MultiPartyCallControlMonitor.setBusyTime(rootXNode.children[CONFIGURED].properties[RANDOM_BUSY_TIME].value.anInt());
-			// Probabilities are kept as text and parsed here. A value that is not a number makes
-			// Double.parseDouble throw NumberFormatException. By then setRandom(true) and the
-			// three times above have already been applied, and rootXNode has not yet been updated.
 			MultiPartyCallControlMonitor.setExceptionProbability(Double.parseDouble(rootXNode.children[CONFIGURED].properties[RANDOM_EXCEPTION_PROBABILITY].value.aString()));
 			MultiPartyCallControlMonitor.setErrorProbability(Double.parseDouble(rootXNode.children[CONFIGURED].properties[RANDOM_ERROR_PROBABILITY].value.aString()));
 			MultiPartyCallControlMonitor.setBusyProbability(Double.parseDouble(rootXNode.children[CONFIGURED].properties[RANDOM_BUSY_PROBABILITY].value.aString()));
