@@ -679,7 +679,10 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
             switch (UserLocationMonitor.getPeriodicReportReqOutcome()) {
 
                 case 13:
-
+                    if (reportingIntervalSec <= 0) {
+                        userAddressMonitorMap.remove(new Integer(assignmentId));
+                        throw new P_INVALID_REPORTING_INTERVAL();
+                    }
                     plt =
                             new PeriodicLocationTask(
                             appLoc,
@@ -689,14 +692,17 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
                     periodicTasks.put(new Integer(assignmentId), plt);
                     // The first run waits for the monitor's response delay; later runs follow
                     // every reportingIntervalSec * 1000 ms. For example, 5 gives a 5000 ms period.
-                    // Timer.schedule rejects a period of zero or less with
-                    // IllegalArgumentException. Values above 2147483 overflow the int product.
+                    // Values above 2147483 overflow the int product; a product of zero or less
+                    // makes Timer.schedule throw IllegalArgumentException.
                     timer.schedule(plt,
                             (int) (UserLocationMonitor.getResponseDelay()),
                             reportingIntervalSec * 1000);
                     break;
                 case 14:
-
+                    if (reportingIntervalSec <= 0) {
+                        userAddressMonitorMap.remove(new Integer(assignmentId));
+                        throw new P_INVALID_REPORTING_INTERVAL();
+                    }
                     plt =
                             new PeriodicLocationTask(
                             appLoc,

@@ -224,15 +224,23 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
             userAddressMonitorMap.put(new Integer(assignmentID), userMonitor);
             switch (UserLocationMonitor.getPeriodicReportReqOutcome()) {
                 case 13: // periodic reports
+                    if (reportingInterval <= 0) {
+                        userAddressMonitorMap.remove(new Integer(assignmentID));
+                        throw new org.csapi.mm.P_INVALID_REPORTING_INTERVAL();
+                    }
                     PeriodicLocationTask plt = new PeriodicLocationTask(appLocation, assignmentID, userMonitor, false);
                     periodicTasks.put(new Integer(assignmentID), plt);
                     // Reporting interval in seconds becomes the period in milliseconds, e.g. 30
-                    // gives 30000. The first report comes after the monitor's response delay. A
-                    // zero interval, or one large enough for the int multiplication to overflow,
-                    // makes Timer.schedule throw IllegalArgumentException.
+                    // gives 30000. The first report comes after the monitor's response delay. An
+                    // interval large enough for the int multiplication to overflow makes
+                    // Timer.schedule throw IllegalArgumentException.
                     timer.schedule(plt, (int)UserLocationMonitor.getResponseDelay(), (reportingInterval * 1000));
                     break;
                 case 14: // periodic errors
+                    if (reportingInterval <= 0) {
+                        userAddressMonitorMap.remove(new Integer(assignmentID));
+                        throw new org.csapi.mm.P_INVALID_REPORTING_INTERVAL();
+                    }
                     PeriodicLocationTask plte = new PeriodicLocationTask(appLocation, assignmentID, userMonitor, true);
                     periodicTasks.put(new Integer(assignmentID), plte);
                     timer.schedule(plte, (int)UserLocationMonitor.getResponseDelay(), (reportingInterval * 1000));
