@@ -34,8 +34,8 @@ public class CallControlConfig extends XNodeConfigObject {
     public static final int M_P_INVALID_NETWORK_STATE = 4;
     public static final int M_P_INVALID_CRITERIA = 5;
     public static final int M_P_INVALID_EVENT_TYPE = 6;
-    public static final int M_P_INVALID_ADDRESS = 7;
-    public static final int M_P_UNSUPPORTED_ADDRESS_PLAN = 8;
+    public static final int M_P_INVALID_ADDRESS = 8;
+    public static final int M_P_UNSUPPORTED_ADDRESS_PLAN = 9;
 
     /**
      * The single instance is created lazily on the first call. Later calls return that same
