@@ -18,8 +18,6 @@ import org.csapi.fw.fw_access.trust_and_security.IpInitialPOA;
  */
 public class Initial extends IpInitialPOA {
 
-	private FrameworkSession frameworkSession;
-
 	public Initial() {
 		VERSION.register();
 	}
@@ -40,16 +38,15 @@ public class Initial extends IpInitialPOA {
 		__.par("AuthInterface",clientDomain.AuthInterface);
 		__.arrive( "Gateway", "initiateAuthentication" );
 
-		FrameworkSession session = new FrameworkSession(clientDomain);
-		frameworkSession = session;
+		FrameworkSession frameworkSession = new FrameworkSession(clientDomain);
 
 		TpAuthDomain authDomain = new TpAuthDomain(new TpDomainID(), null);
 		authDomain.DomainID.FwID("Sample Parlay 3.1 Framework");
 		if (authType.equals("P_OSA_AUTHENTICATION")) {	
-			authDomain.AuthInterface = session.createAPILevelAuthentication();
+			authDomain.AuthInterface = frameworkSession.createAPILevelAuthentication();
 		}
 		else if (authType.equals("P_AUTHENTICATION")) {
-			authDomain.AuthInterface = session.createAuthentication();
+			authDomain.AuthInterface = frameworkSession.createAuthentication();
 		}
 		else {
 			throw new P_INVALID_AUTH_TYPE ("AuthType not supported: "+authType);
