@@ -1058,7 +1058,6 @@ public class HosaUserLocation extends IpHosaUserLocationPOA {
         private HashMap enterLeave;
         private HashMap isInOrOut;
         private HashMap geoPos;
-        private TpAddress user;
         private HashMap triggerByUser = new HashMap();
 
         public TriggeredLocationTask(

@@ -473,7 +473,6 @@ public class UserLocation extends IpTriggeredUserLocationPOA {
         private org.csapi.mm.ul.IpAppTriggeredUserLocation appLocation;
         private org.csapi.mm.TpLocationTrigger[] triggers;
         private org.csapi.TpAddress[] users;
-        private org.csapi.TpAddress user;
         private java.util.HashMap enterLeave;
         private java.util.HashMap geoPos;
         private java.util.HashMap isInOrOut;
