@@ -32,6 +32,16 @@ public class UacTest {
     }
 
     @Test
+    public void theRequestUriCanOnlyBeSet() throws Exception {
+        xte.run(URI + "+");
+        xte.run(URI + "1/User = other");
+        xte.run(URI + "1/Host = 127.0.0.1");
+        xte.run(URI + "1/Operation = remove");
+        String answer = xte.run(URI + "1/Commit = true");
+        assertTrue(answer, answer.startsWith("Refused"));
+    }
+
+    @Test
     public void callSendsEveryConfiguredRequestInTurn() throws Exception {
         for (String line : new String[] {"General UAC Configuration/Send OPTIONS = true",
                 "PRACK Response Configuration/Order PRACK = true", "PRACK Request Configuration/PRACK request time (ms) = 0",

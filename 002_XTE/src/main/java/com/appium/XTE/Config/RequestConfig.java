@@ -126,6 +126,12 @@ public class RequestConfig extends XNodeConfigObject {
 	            int port = tmpNode.properties[SIP_URI_PORT].value.anInt();
 	            boolean secure = tmpNode.properties[SIP_URI_SECURE].value.aBoolean();
 	            
+	            // A request has exactly one Request-URI: it can be set, not added or removed.
+	            if (!operation.equals("set"))
+	            {
+	              setStatusDescription("a " + header + " can only be set, not " + operation);
+	              return false;
+	            }
 	            try
                 {
                   monitor.setRequestSIPURI(index, header, user, host, transport, port, secure);
