@@ -28,8 +28,6 @@ public class SIPSDPTest
 			{
 			// Retrieve the current IP of the host
 			this.host = InetAddress.getLocalHost().getHostAddress();
-			// Initialize the SDP service
-			new SDPImplMain();
 			}
 		catch ( final UnknownHostException uhex )
 			{
@@ -37,6 +35,8 @@ public class SIPSDPTest
 			// cannot be resolved.
 			this.host = "localhost";
 			}
+		// Initialize the SDP service
+		new SDPImplMain();
 		}
 
 	@Override
