@@ -135,6 +135,10 @@ public class UserInteractionTest {
         assertEquals(a, res[1]);
         assertEquals(TpUIReport.P_UI_REPORT_INFO_COLLECTED, res[2]);
         assertEquals("1234", res[3]);
+        TpUIInfo binary = new TpUIInfo();
+        binary.InfoBinData(new byte[] { 1, 2 });
+        a = id.UIRef.sendInfoAndCollectReq(id.UserInteractionSessionID, binary, "en", new TpUIVariableInfo[0], CRITERIA, 1);
+        assertEquals(a, app.expect("sendInfoAndCollectRes")[1]);
     }
 
     @Test

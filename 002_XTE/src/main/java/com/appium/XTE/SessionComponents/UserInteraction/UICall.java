@@ -224,6 +224,9 @@ public class UICall extends IpUICallPOA {
 	else if(info.discriminator()==TpUIInfoType.P_UI_INFO_ID){
 		stringInfo=new Integer(((TpUIInfo)info).InfoID()).toString();				
 	}
+	else if(info.discriminator()==TpUIInfoType.P_UI_INFO_BIN_DATA){
+		stringInfo=""+info.InfoBinData();			
+	}
 	else{					
 		stringInfo=((TpUIInfo)info).InfoAddress();				
 	}
