@@ -8,7 +8,12 @@ import static org.junit.Assert.fail;
 import com.appium.XTE.Monitors.RemoteInterfaces.InitialMonitorInterfaceHelper;
 import com.appium.XTE.Monitors.RemoteInterfaces.RemoteUserLocationEmergencyMonitorInterface;
 import com.appium.XTE.Monitors.RemoteInterfaces.RemoteUserLocationEmergencyMonitorInterfaceHelper;
+import com.appium.XTE.Interfaces.XTEResultHandlerClient;
 import com.appium.XTE.XTERun;
+import com.appium.core.xee.directaccess.XRepository;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.csapi.P_INVALID_ASSIGNMENT_ID;
 import org.csapi.P_UNKNOWN_SUBSCRIBER;
@@ -56,14 +61,16 @@ public class LocationCamelEmergencyTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        xte = new XTERun("ParlayModule.client = XResultHandlerClient",
+        xte = new XTERun("ParlayModule.client = XResultHandlerClient", "XResultHandlerServer.enabled = Enabled",
+                "XResultHandlerServer.database = jdbc:h2:mem:ule", "XResultHandlerClient.enabled = Enabled",
+                "XResultHandlerClient.remoteXHandler = XResultHandlerServer",
                 "h323_framework.server_framework.menu: h323_framework.ior_port.name = 14796",
                 P + "+", P + "0 = User Location Camel", P + "+", P + "1 = User Location Emergency",
                 ULC + "GeographicalPositions/+", ULC + "GeographicalPositions/0/Latitude = 59.3",
                 ULC + "ExtendedData/+", ULC + "Users/+", ULC + "Users/+", ULC + "Users/1/User address = 1002",
                 ULC + "General/Response delay (ms) = 0",
                 ULE + "GeographicalPositions/+", ULE + "GeographicalPositions/0/Latitude = 59.3",
-                ULE + "ExtendedData/+", ULE + "ExtendedData/0/Imei = 35000", ULE + "Users/+",
+                ULE + "ExtendedData/+", ULE + "ExtendedData/0/Imei = 35000", ULE + "Users/+", ULE + "Users/+",
                 ULE + "General/Response delay (ms) = 0", ULE + "General/Reporting interval (ms) = 300");
         ulc = IpUserLocationCamelHelper.narrow(Peer.service(14796, "P_ULC_TCTESTGW"));
         camelApp = IpAppUserLocationCamelHelper.narrow(Peer.serve(new IpAppUserLocationCamelPOATie(calls.of(IpAppUserLocationCamelOperations.class))));
@@ -182,6 +189,33 @@ public class LocationCamelEmergencyTest {
         } finally {
             set(ULE + "General/emergencyLocationReportReqOutcomes = emergencyLocationReport");
         }
+    }
+
+    /** Subscribed errors are recorded as errors, and they stop with the subscription. */
+    @Test
+    public void subscribedErrorsStopWithTheSubscription() throws Exception {
+        XTEResultHandlerClient client = (XTEResultHandlerClient) XRepository.getXHandler(XTEResultHandlerClient.class,
+                "XResultHandlerClient");
+        client.setNewTestName("subscription");
+        client.assignMethodsOfInterest(new String[] { "emergencyLocationReport", "emergencyLocationReportErr" });
+        set(ULE + "General/subscribeEmergencyLocationReportsOutcome = emergencyLocationReportErr");
+        set(ULE + "General/Reporting interval (ms) = 100");
+        try {
+            int id = ule.subscribeEmergencyLocationReports(emergencyApp);
+            Thread.sleep(1500);
+            ule.unSubscribeEmergencyLocationReports(id);
+            Thread.sleep(300);
+            calls.clear();
+            assertNull(calls.next("emergencyLocationReportErr", 1000));
+        } finally {
+            set(ULE + "General/subscribeEmergencyLocationReportsOutcome = emergencyLocationReport");
+            set(ULE + "General/Reporting interval (ms) = 300");
+        }
+        client.setTestEnded();
+        String report = new File("target", "ule-" + System.nanoTime()).getPath();
+        client.generateTestSuiteReport(report);
+        String csv = new String(Files.readAllBytes(new File(report + ".csv").toPath()));
+        assertTrue(csv, csv.contains(";emergencyLocationReportErr;") && !csv.contains(";emergencyLocationReport;"));
     }
 
     /** The remote monitor's reporting interval is the interval of the subscribed reports. */

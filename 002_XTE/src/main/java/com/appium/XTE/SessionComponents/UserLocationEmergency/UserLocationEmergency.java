@@ -208,8 +208,8 @@ public class UserLocationEmergency extends IpUserLocationEmergencyPOA {
 
 
 	/**
-	 * cancel() only stops future timer runs. Batches already posted to the asynchronizer still
-	 * deliver their callbacks.
+	 * cancel() stops future timer runs, and a batch that is still running sends no further
+	 * callbacks once the task is removed here.
 	 */
 	public void unSubscribeEmergencyLocationReports(int assignmentID)
 		throws
@@ -250,8 +250,8 @@ public class UserLocationEmergency extends IpUserLocationEmergencyPOA {
 
 	/**
 	 * Each timer run fetches the whole location array and posts one batch. The batch waits
-	 * `period` before each entry, so it takes length × period to finish. For example, 3 locations
-	 * at 1000 ms take 3 s, while the timer fires again every 1 s.
+	 * `period` before each entry, so it takes length × period to finish. Timer runs while it is
+	 * still queued or running post nothing, so batches do not pile up.
 	 */
 	private class EmergencyLocationTask extends TimerTask {
 
@@ -259,6 +259,7 @@ public class UserLocationEmergency extends IpUserLocationEmergencyPOA {
 		private int assignmentID;
 		private long period;
 		private boolean err;
+		private volatile boolean posted;
 
 		private EmergencyLocationTask(IpAppUserLocationEmergency ipAppUserLocationEmergency, int assignmentID, long period, boolean err) {
 			this.ipAppUserLocationEmergency = ipAppUserLocationEmergency;
@@ -270,6 +271,9 @@ public class UserLocationEmergency extends IpUserLocationEmergencyPOA {
 
 		public void run() {
 
+			if (posted)
+				return;
+			posted = true;
 			final TpUserLocationEmergency[] emergencyLocations = UserLocationEmergencyMonitor.getLocations();
 
 			final TpMobilityError cause = UserLocationEmergencyMonitor.getCause();
@@ -289,9 +293,11 @@ public class UserLocationEmergency extends IpUserLocationEmergencyPOA {
 							} catch (InterruptedException ex) {
 								ex.printStackTrace();
 							}
+							if (emergencyTasks.get(new Integer(assignmentID)) != EmergencyLocationTask.this)
+								break;
 
 							try {
-								resultHandler.assertMethod("emergencyLocationReport", 1);
+								resultHandler.assertMethod("emergencyLocationReportErr", 1);
 								ipAppUserLocationEmergency.emergencyLocationReportErr(assignmentID, cause, diagnostic);
 							} catch (Exception ex) {
 								__.error(this,"exception in emergencyLocationReportReq: " + ex);
@@ -299,6 +305,7 @@ public class UserLocationEmergency extends IpUserLocationEmergencyPOA {
 
 							__.post(this, "emergencyLocationReportReq");
 						}
+						posted = false;
 
 					}
 				});
@@ -315,6 +322,8 @@ public class UserLocationEmergency extends IpUserLocationEmergencyPOA {
 							} catch (InterruptedException ex) {
 								ex.printStackTrace();
 							}
+							if (emergencyTasks.get(new Integer(assignmentID)) != EmergencyLocationTask.this)
+								break;
 
 							try {
 								resultHandler.assertMethod("emergencyLocationReport", 1);
@@ -325,6 +334,7 @@ public class UserLocationEmergency extends IpUserLocationEmergencyPOA {
 
 							__.post(this, "emergencyLocationReportReq");
 						}
+						posted = false;
 
 					}
 				}); // asynch post
