@@ -422,6 +422,23 @@ public class FrameworkTest {
             fail("disabled twice");
         } catch (TpCommonExceptions expected) {
         }
+        for (int i = 0; heartBeatThreadRuns(); i++) // the serving thread ends with the heartbeat
+            if (i == 20)
+                fail("a heartbeat thread still runs");
+            else
+                Thread.sleep(50);
+        calls.clear();
+        hb.enableHeartBeat(50, org.csapi.fw.fw_application.integrity.IpAppHeartBeatHelper.narrow(ref(appHeartBeat)));
+        await("pulse");
+        hb.disableHeartBeat();
+    }
+
+    static boolean heartBeatThreadRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().endsWith(".HeartBeatMgmt") && frame.getMethodName().equals("run"))
+                    return true;
+        return false;
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.csapi.fw.fw_application.integrity.IpHeartBeatPOA;
 /**
  * As soon as the Application calls enableHeartBeat, the Framwork starts serving the Application with pulses every interval ms.
  * The calls are interrupted by calling disableHeartBeat or changeInterval.
+ * The thread that serves the pulses runs from enableHeartBeat to disableHeartBeat.
  */
 public class HeartBeatMgmt extends IpHeartBeatMgmtPOA implements Runnable {
 
@@ -24,12 +25,11 @@ public class HeartBeatMgmt extends IpHeartBeatMgmtPOA implements Runnable {
 	private IpAppHeartBeat appHeartBeat = null;
 	private int appInterval = 0;
 	private HeartBeat heartBeat = null;
-	private Thread heartBeatThread = new Thread(this);
+	private Thread heartBeatThread = null;
 
 	public HeartBeatMgmt(FrameworkSession frameworkSession, IpInterface callback) {
 		this.callback = IpAppHeartBeatMgmtHelper.unchecked_narrow(callback);
 		cfg.registerHeartBeatMgmt(this);
-		heartBeatThread.start();
 	}
 	
 	/**
@@ -45,7 +45,8 @@ public class HeartBeatMgmt extends IpHeartBeatMgmtPOA implements Runnable {
 			isEnabled = true;
 			this.interval = interval;
 			appHeartBeat = appInterface;
-			heartBeatThread.interrupt();
+			heartBeatThread = new Thread(this);
+			heartBeatThread.start();
 		} else {
 			throw new TpCommonExceptions(14, "HeartBeat is already enabled!");
 		}
@@ -136,7 +137,7 @@ public class HeartBeatMgmt extends IpHeartBeatMgmtPOA implements Runnable {
 	}
 
 	public synchronized void run() {
-		while (true) {
+		while (isEnabled && heartBeatThread == Thread.currentThread()) {
 			try {
 				// an interval of 0 waits until the next interrupt
 				wait(interval);
