@@ -112,6 +112,18 @@ public class ChargingTest {
     }
 
     @Test
+    public void aReservationUnderAnotherRequestNumberIsAnswered() throws Exception {
+        create();
+        session.reserveAmountReq(id, APP, NONE, price(10), price(20), rn + 1000);
+        Object[] res = app.expect("reserveAmountRes");
+        assertEquals(rn + 1000, res[1]);
+        assertEquals(10, number(res[2]));
+        assertTrue(session.getLifeTimeLeft(id) > 0);
+        session.directDebitAmountReq(id, APP, NONE, price(3), rn + 2000);
+        assertEquals(3, number(app.expect("directDebitAmountRes")[2]));
+    }
+
+    @Test
     public void unitsAreReservedDebitedAndCredited() throws Exception {
         create();
         session.reserveUnitReq(id, APP, NONE, units(10), rn);

@@ -33,10 +33,10 @@ public class ChargingSessionHandler extends SessionHandler {
   private int noOfCallbacks = 0; 
   private AppChargingSessionInterface appChargingSession = null;
   /**
-   * Read from the session context at session start. doEvent, lifeTimeExtended, getLifeTimeLeft,
-   * getAmountLeft and getUnitLeft look up entries by this field. The request methods instead key
-   * by their own requestNumber parameter, which shadows it, so an entry stored under another
-   * number is not seen by the event handlers.
+   * Read from the session context at session start, and replaced by the request number of the
+   * reservation once it succeeds. lifeTimeExtended, getLifeTimeLeft, getAmountLeft and
+   * getUnitLeft look up entries by this field. The request methods key by their own requestNumber
+   * parameter, which shadows it, and doEvent by the request number that the event carries.
    */
   private int requestNumber; 
   /**
@@ -109,8 +109,8 @@ public class ChargingSessionHandler extends SessionHandler {
 
       int timeLeft = 0;
       // The entry may be absent here. Only timeLeft is guarded; the result cases below read
-      // cInfoStruct directly and need a record under the field requestNumber.
-      ChargingInfoStruct cInfoStruct = (ChargingInfoStruct)chargingInfos.get(new Integer(requestNumber));
+      // cInfoStruct directly and need a record under the event's request number.
+      ChargingInfoStruct cInfoStruct = (ChargingInfoStruct)chargingInfos.get(new Integer(e.sessionOrAssignmentID));
 
       if( cInfoStruct != null)
 	timeLeft = cInfoStruct.getTimeLeft();
@@ -150,6 +150,7 @@ public class ChargingSessionHandler extends SessionHandler {
 	// by AmountReservedState. The lifetime timer is armed with the same timeLeft that is reported
 	// to the application.
 	enterState(amountReservedState);
+	requestNumber = e.sessionOrAssignmentID;
 	eventDispatcher.requestEvent(241, timeLeft);
 
 	appChargingSession.reserveAmountRes(
@@ -170,6 +171,7 @@ public class ChargingSessionHandler extends SessionHandler {
 	// The state changes before the result is sent, so requests that follow it reach
 	// VolumeReservedState. The timer uses the reported timeLeft.
 	enterState(volumeReservedState);
+	requestNumber = e.sessionOrAssignmentID;
 	eventDispatcher.requestEvent(241, timeLeft);
 	appChargingSession.reserveUnitRes(
 	      e.sessionOrAssignmentID, 
@@ -300,7 +302,7 @@ public class ChargingSessionHandler extends SessionHandler {
 
     public void doEvent(Event e) throws Exception {
       ChargingInfoStruct cInfoStruct = (ChargingInfoStruct)
-                chargingInfos.get(new Integer(requestNumber));
+                chargingInfos.get(new Integer(e.sessionOrAssignmentID));
 
       switch(e.eventType) {
 	////////////////////////////////////////////////////////////////////
@@ -544,7 +546,7 @@ public class ChargingSessionHandler extends SessionHandler {
 
     public void doEvent(Event e) throws Exception {
       ChargingInfoStruct cInfoStruct = (ChargingInfoStruct)
-                chargingInfos.get(new Integer(requestNumber));
+                chargingInfos.get(new Integer(e.sessionOrAssignmentID));
 
       switch(e.eventType) {
 	////////////////////////////////////////////////////////////////////
